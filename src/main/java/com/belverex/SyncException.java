@@ -1,0 +1,5 @@
+package com.belverex;
+
+public class SyncException extends Exception{
+	
+}

@@ -1,0 +1,23 @@
+package com.melletix.k9.utility;
+
+import android.graphics.Point;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+public class ToolbarPointProvider implements com.d.a.a.a.a_2 {
+    private final Toolbar toolbar;
+    private final int viewId;
+
+    public ToolbarPointProvider(Toolbar toolbar, int viewId) {
+        this.toolbar = toolbar;
+        this.viewId = viewId;
+    }
+
+    @Override
+    public Point a() {
+        // The view is looked up on each call rather than at construction, so a view added to the
+        // toolbar later is found.
+        View view = toolbar.findViewById(viewId);
+        return new com.d.a.a.a.b_2(view).a();
+    }
+}
