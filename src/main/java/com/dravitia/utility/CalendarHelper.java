@@ -1,13 +1,14 @@
 package com.dravitia.utility;
 
-import a.a.a.b.a.h;
-import a.a.a.b.a.k;
-import a.a.a.b.c.ai;
-import a.a.a.b.c.ak;
-import a.a.a.b.c.bd;
-import a.a.a.b.c.d_2;
-import a.a.a.b.dk;
-import a.a.a.b.dm;
+import net.fortuna.ical4j.model.DateTime;
+import net.fortuna.ical4j.model.TimeZone;
+import net.fortuna.ical4j.model.TimeZoneRegistryFactory;
+import net.fortuna.ical4j.model.component.VTimeZone;
+import net.fortuna.ical4j.model.property.CalScale;
+import net.fortuna.ical4j.model.property.ProdId;
+import net.fortuna.ical4j.model.property.RRule;
+import net.fortuna.ical4j.model.property.Uid;
+import net.fortuna.ical4j.util.UidGenerator;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,12 +25,13 @@ import android.text.format.Time;
 import android.util.Log;
 
 import biweekly.Biweekly;
-import biweekly.a.g;
-import biweekly.c.bh;
-import biweekly.c_2;
-import biweekly.d.f;
-import biweekly.io.b.b.au;
-import biweekly.io.l;
+import biweekly.ICalVersion;
+import biweekly.ICalendar;
+import biweekly.component.VEvent;
+import biweekly.io.WriteContext;
+import biweekly.io.scribe.property.RecurrenceRuleScribe;
+import biweekly.property.TimezoneId;
+import biweekly.util.Duration;
 
 import com.dravitia.calendar.DatabaseManager;
 import com.dravitia.model.CalendarInfo;
@@ -60,7 +62,7 @@ public class CalendarHelper {
     }
 
     /**
-     * Builds at most one record, from the first element of calendar.b(); later elements are
+     * Builds at most one record, from the first element of calendar.getEvents(); later elements are
      * ignored. Returns null whenever parsing or reading throws, so callers must check for null.
      */
     public static ArrayList<EventRecord> parseCalendar(String isc, String local_Cal_Id, String reminder_Type, String account_Type, long sequence, String organizer, String accessLevel) {
@@ -71,22 +73,22 @@ public class CalendarHelper {
 
 
         try {
-            c_2 calendar = Biweekly.a(isc).a();
+            ICalendar calendar = Biweekly.parse(isc).first();
 
-            g events = (g) calendar.b().get(0);
-            // This runs before the null checks at 221–222, so a missing events.h() or events.a()
+            VEvent events = (VEvent) calendar.getEvents().get(0);
+            // This runs before the null checks at 221–222, so a missing events.getDateEnd() or events.getDateStart()
             // ends in the outer catch.
-            f duration = f.a(events.h().d().getTime() - events.a().d().getTime());
+            Duration duration = Duration.fromMillis(events.getDateEnd().getValue().getTime() - events.getDateStart().getValue().getTime());
 
-            au au = null;
-            l lCaontext = null;
+            RecurrenceRuleScribe au = null;
+            WriteContext lCaontext = null;
             String strRecur = null;
-            // Recurrence text is produced only when events.g() is present; otherwise strRecur
+            // Recurrence text is produced only when events.getRecurrenceRule() is present; otherwise strRecur
             // stays null and the record's rrule becomes "".
-            if (events.g() != null) {
-                au = new au();
-                lCaontext = new l(biweekly.b_2.V2_0, calendar.a(), calendar.a().b());
-                strRecur = au.e(events.g(), lCaontext);
+            if (events.getRecurrenceRule() != null) {
+                au = new RecurrenceRuleScribe();
+                lCaontext = new WriteContext(ICalVersion.V2_0, calendar.getTimezoneInfo(), calendar.getTimezoneInfo().getDefaultTimezone());
+                strRecur = au.writeText(events.getRecurrenceRule(), lCaontext);
                 Log.d("Harpreet", "parseCalendar: " + strRecur);
             }
 
@@ -97,19 +99,19 @@ public class CalendarHelper {
             // account_Type becomes notes, organizer becomes guests and sequence becomes priority.
             eventRecord.setAllDay(reminder_Type);
             eventRecord.setCalendarId(local_Cal_Id);
-            // Timezone comes from the first bh entry when its text is non-empty; otherwise
-            // dk.getDefault().getID() is used. A failure here is swallowed so that the rest of the
+            // Timezone comes from the first TimezoneId entry when its text is non-empty; otherwise
+            // TimeZone.getDefault().getID() is used. A failure here is swallowed so that the rest of the
             // record is still filled.
             try {
-                List<bh> organizer2 = events.d().b(bh.class);
+                List<TimezoneId> organizer2 = events.getProperties(TimezoneId.class);
                 if (organizer2 != null && organizer2.size() > 0) {
-                    if (!TextUtils.isEmpty(organizer2.get(0).d())) {
-                        eventRecord.setEventTimezone(organizer2.get(0).d());
+                    if (!TextUtils.isEmpty(organizer2.get(0).getValue())) {
+                        eventRecord.setEventTimezone(organizer2.get(0).getValue());
                     } else {
-                        eventRecord.setEventTimezone(dk.getDefault().getID());
+                        eventRecord.setEventTimezone(TimeZone.getDefault().getID());
                     }
                 } else {
-                    eventRecord.setEventTimezone(dk.getDefault().getID());
+                    eventRecord.setEventTimezone(TimeZone.getDefault().getID());
                 }
             } catch (Exception e) {
                 e.getStackTrace();
@@ -117,13 +119,13 @@ public class CalendarHelper {
             eventRecord.setNotes(account_Type);
             eventRecord.setGuests(organizer);
             eventRecord.setPriority(sequence + "");
-            // Title and createdOn are both set from events.f().d().
-            eventRecord.setTitle(events.f() != null ? events.f().d() : "");
-            eventRecord.setCreatedOn(events.f() != null ? events.f().d() : "");
+            // Title and createdOn are both set from events.getSummary().getValue().
+            eventRecord.setTitle(events.getSummary() != null ? events.getSummary().getValue() : "");
+            eventRecord.setCreatedOn(events.getSummary() != null ? events.getSummary().getValue() : "");
             eventRecord.setRrule(TextUtils.isEmpty(strRecur) ? "" : strRecur);
 
-            String dTStart = events.a() != null ? events.a().d().a().toString() : "";
-            String dtEnd = events.h() != null ? events.h().d().a().toString() : "";
+            String dTStart = events.getDateStart() != null ? events.getDateStart().getValue().getRawComponents().toString() : "";
+            String dtEnd = events.getDateEnd() != null ? events.getDateEnd().getValue().getRawComponents().toString() : "";
 
 
             eventRecord.setDtStart(dTStart);
@@ -132,7 +134,7 @@ public class CalendarHelper {
             if (duration != null) {
                 eventRecord.setDuration(duration.toString());
             }
-            eventRecord.setEventLocation(events.b() != null ? events.b().d() : "");
+            eventRecord.setEventLocation(events.getLocation() != null ? events.getLocation().getValue() : "");
 
 
             list.add(eventRecord);
@@ -161,7 +163,7 @@ public class CalendarHelper {
     public static long insertLocalCalendar(Context context, String ACCOUNT_NAME,
                                            String WEB_URL, CalendarInfo device_calendar_info,
                                            Application application) {
-        String timeZone = dk.getDefault().getID();
+        String timeZone = TimeZone.getDefault().getID();
         ContentValues localValues = new ContentValues();
         localValues.put(Calendars.OWNER_ACCOUNT, ACCOUNT_NAME);
         localValues.put(Calendars.NAME, device_calendar_info.getCalendarName());
@@ -553,51 +555,51 @@ public class CalendarHelper {
      * or rrule must be present, because vEvent is built only in those branches and is used
      * unguarded when the uid is added.
      */
-    public static a.a.a.b.c_2 buildICalendar(Context context, EventRecord er) {
+    public static net.fortuna.ical4j.model.Calendar buildICalendar(Context context, EventRecord er) {
         CalendarInfo dbInfo;
         dbInfo = new CalendarInfo();
-        k tZoneComStr = dm.b().a().a(dk.getDefault().getID()).a();
+        VTimeZone tZoneComStr = TimeZoneRegistryFactory.getInstance().createRegistry().getTimeZone(TimeZone.getDefault().getID()).getVTimeZone();
 
         Time timeDTStart = new Time();
         timeDTStart.set(Long.parseLong(er.getDtStart()));
-        timeDTStart.switchTimezone(dk.getDefault().getID());
+        timeDTStart.switchTimezone(TimeZone.getDefault().getID());
         long t1 = timeDTStart.toMillis(false);
 
         java.text.DateFormat df = DateFormat.getDateFormat(context);
 
-        a.a.a.b.l dtStart = new a.a.a.b.l(t1);
-        h vEvent = null;
+        DateTime dtStart = new DateTime(t1);
+        net.fortuna.ical4j.model.component.VEvent vEvent = null;
         if (!TextUtils.isEmpty(er.getDtEnd())) {
             Time timeDTend = new Time();
             timeDTend.set(Long.parseLong(er.getDtEnd()));
-            timeDTend.switchTimezone(dk.getDefault().getID());
+            timeDTend.switchTimezone(TimeZone.getDefault().getID());
             long t2 = timeDTend.toMillis(false);
 
-            a.a.a.b.l dtEnd = new a.a.a.b.l(t2);
+            DateTime dtEnd = new DateTime(t2);
 
-            vEvent = new h(dtStart, dtEnd, er.getTitle());
-            vEvent.b().a(tZoneComStr.d());
+            vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, dtEnd, er.getTitle());
+            vEvent.getProperties().add(tZoneComStr.getTimeZoneId());
         }
         // When an rrule is present, the event is rebuilt and replaces any event built from dtEnd.
-        // Its end comes from rrule1.d().m(), or from a fixed far-future literal when that is null.
+        // Its end comes from rrule1.getRecur().getUntil(), or from a fixed far-future literal when that is null.
         if (!TextUtils.isEmpty(er.getRrule())) {
             try {
-                ak rrule1 = new ak(er.getRrule());
-                if (rrule1.d().m() != null) {
-                    vEvent = new h(dtStart, rrule1.d().m(), er.getTitle());
+                RRule rrule1 = new RRule(er.getRrule());
+                if (rrule1.getRecur().getUntil() != null) {
+                    vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, rrule1.getRecur().getUntil(), er.getTitle());
                 } else {
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH);
                     try {
                         Date mDate = format.parse("99990201T003000");
-                        a.a.a.b.l dtEnd = new a.a.a.b.l();
+                        DateTime dtEnd = new DateTime();
                         dtEnd.setTime(mDate.getTime());
-                        vEvent = new h(dtStart, dtEnd, er.getTitle());
+                        vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, dtEnd, er.getTitle());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
-                vEvent.b().a(tZoneComStr.d());
-                vEvent.b().a(rrule1);
+                vEvent.getProperties().add(tZoneComStr.getTimeZoneId());
+                vEvent.getProperties().add(rrule1);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -605,17 +607,17 @@ public class CalendarHelper {
 
 
         try {
-            a.a.a.c.l uidGenerator = new a.a.a.c.l("uidGen");
-            bd uid = uidGenerator.a();
-            vEvent.b().a(uid);
+            UidGenerator uidGenerator = new UidGenerator("uidGen");
+            Uid uid = uidGenerator.generateUid();
+            vEvent.getProperties().add(uid);
         } catch (SocketException e) {
             e.printStackTrace();
         }
 
-        a.a.a.b.c_2 calendar = new a.a.a.b.c_2();
-        calendar.b().a(new ai("-//Events Calendar Xgen//iCal4j 1.0//EN"));
-        calendar.b().a(d_2.a);
-        calendar.a().a(vEvent);
+        net.fortuna.ical4j.model.Calendar calendar = new net.fortuna.ical4j.model.Calendar();
+        calendar.getProperties().add(new ProdId("-//Events Calendar Xgen//iCal4j 1.0//EN"));
+        calendar.getProperties().add(CalScale.GREGORIAN);
+        calendar.getComponents().add(vEvent);
         return calendar;
     }
 

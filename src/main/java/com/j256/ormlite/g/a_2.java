@@ -1,11 +1,14 @@
 package com.j256.ormlite.g;
 
-public abstract class a_2 implements c_2 {
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.support.DatabaseConnection;
+
+public abstract class a_2 implements ConnectionSource {
 
   private ThreadLocal<a_3> a;
 
   /** Returns the value saved for the current thread, or null if none was saved. */
-  protected d_2 e() {
+  protected DatabaseConnection e() {
     // Each thread reads only the holder that thread stored.
     a_3 holder = a.get();
     if (holder == null) {
@@ -16,6 +19,6 @@ public abstract class a_2 implements c_2 {
   }
 
   private static class a_3 {
-    public d_2 a;
+    public DatabaseConnection a;
   }
 }

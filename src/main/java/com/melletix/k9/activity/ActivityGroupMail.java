@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melletix.k9.Account2;
@@ -49,7 +49,7 @@ import com.melletix.k9.utility.pojo.GroupMailPojo;
 import com.google.gson.Gson;
 import com.nic.email.R;
 
-import io.a.a.a.a.c.a_2;
+import android.os.AsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
             finish();
         }
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         groupLoader = new GroupPresenter(this);
@@ -323,18 +323,18 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
 
     private void sendMultipart() {
 
-        (new a_2<Void, Void, Void>() {
+        (new AsyncTask<Void, Void, Void>() {
 
             JSONObject response;
 
             @Override
-            protected void a() {
-                super.a();
+            protected void onPreExecute() {
+                super.onPreExecute();
                 showProgress();
             }
 
             @Override
-            protected Void a(Void... params) {
+            protected Void doInBackground(Void... params) {
                 try {
 
                     OkHttpClient client = new OkHttpClient();
@@ -392,8 +392,8 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
             }
 
             @Override
-            protected void a(Void groups) {
-                super.a(groups);
+            protected void onPostExecute(Void groups) {
+                super.onPostExecute(groups);
                 hideProgress();
                 try {
 
@@ -408,7 +408,7 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
                     e.printStackTrace();
                 }
             }
-        }).c();
+        }).execute();
     }
 
 
@@ -490,10 +490,10 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
             TextView attachmentSizeView = (TextView) view.findViewById(R.id.attachment_size);
             if (empty && (attachment.name.endsWith(".jpeg") || attachment.name.endsWith(".jpg") || attachment.name.endsWith(".png"))) {
                 preview.setVisibility(View.VISIBLE);
-                g_2.b(view.getContext()).a(attachment.uri).a(preview);
+                Glide.with(view.getContext()).load(attachment.uri).into(preview);
             } else if (empty && attachment.contentType.equalsIgnoreCase("image/gif")) {
                 preview.setVisibility(View.VISIBLE);
-                g_2.b(view.getContext()).a(attachment.uri).a(preview);
+                Glide.with(view.getContext()).load(attachment.uri).into(preview);
             } else {
                 preview.setVisibility(View.GONE);
             }

@@ -93,7 +93,7 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
 
         // The camera starts here at zoom 0, then moves to the first point in moveCameraToRoute.
         LatLng location_indore = new LatLng(26.9124, 75.7873);
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 location_indore, 0));
 
         addMarkers(userLocations);
@@ -128,7 +128,7 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
                 LatLng pos = new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLon()));
                 googleMap.addMarker(new MarkerOptions()
                         .position(pos)
-                        .a(formatDate(data.getDate()))
+                        .title(formatDate(data.getDate()))
                         .icon(BitmapDescriptorFactory.fromBitmap(CommonUtils.drawTextOnBitmap(activity, R.drawable.ic_loc, "" + dataset.indexOf(data)))));
 
             }
@@ -157,8 +157,8 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
             polylineBounds.add(new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLon())));
         }
         // Centres the camera on the first point at zoom 10. The points are joined in list order.
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(polylineBounds.get(0), 10));
-        googleMap.a(20f);
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polylineBounds.get(0), 10));
+        googleMap.setMaxZoomPreference(20f);
         drawPolyline(polylineBounds);
 
     }
@@ -167,7 +167,7 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
         // A line is drawn only once the map is ready and there is at least one point.
         if (googleMap != null && polylineBounds.size() > 0) {
             Polyline polyline = googleMap.addPolyline(new PolylineOptions().
-                    a(true)
+                    clickable(true)
                     .add(polylineBounds.toArray(new LatLng[polylineBounds.size()]))
             );
             stylePolyline(polyline);
@@ -176,13 +176,13 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
 
     private void stylePolyline(Polyline polyline) {
         String type = "";
-        if (polyline.a() != null) {
-            type = polyline.a().toString();
+        if (polyline.getTag() != null) {
+            type = polyline.getTag().toString();
         }
-        polyline.a(new RoundCap());
-        polyline.a(4f);
-        polyline.a(Color.BLUE);
-        polyline.b(2);
+        polyline.setEndCap(new RoundCap());
+        polyline.setWidth(4f);
+        polyline.setColor(Color.BLUE);
+        polyline.setJointType(2);
     }
 
 }

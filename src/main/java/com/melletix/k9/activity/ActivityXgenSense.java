@@ -129,7 +129,7 @@ public class ActivityXgenSense extends AppCompatActivity implements DatamailAdap
 
         setSupportActionBar(toolbar);
         setTitle(R.string.xgen_sense);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         gson = new Gson();
         account = Preferences.getInstance(activity).getAccount(getIntent().getStringExtra("uuid"));

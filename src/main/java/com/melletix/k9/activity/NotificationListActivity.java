@@ -42,7 +42,7 @@ public class NotificationListActivity extends K9Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_list);
         activity = this;
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.search_all_noti_title));
         initViews();
         loadNotifications(NotificationFilter.ALL);
@@ -311,9 +311,9 @@ public class NotificationListActivity extends K9Activity {
                 getResources().getString(R.string.action_read_notifications)
         };
 
-        new android.support.v7.app.c_2.a_2(this)
-                .a(R.string.action_filter)
-                .a(items, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(R.string.action_filter)
+                .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -333,7 +333,7 @@ public class NotificationListActivity extends K9Activity {
                         }
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     private class ClearNotificationsTask extends AsyncTask<Void, Void, Void> {

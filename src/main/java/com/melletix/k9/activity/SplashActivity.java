@@ -37,8 +37,8 @@ import com.melletix.k9.utility.pojo.TrackDetail;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.nic.email.R;
-import com.squareup.a.u;
-import com.squareup.a.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.net.IDN;
@@ -67,14 +67,14 @@ public class SplashActivity extends AppCompatActivity {
         activity = this;
         textVersion.setText("Version 2");
         try {
-            com.google.android.gms.c.a_2.a(activity);
-        } catch (com.google.android.gms.common.j e) {
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(activity);
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (com.google.android.gms.common.i e) {
+        } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
         try{
-            FirebaseInstanceId.getInstance().e();
+            FirebaseInstanceId.getInstance().getToken();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -270,15 +270,15 @@ public class SplashActivity extends AppCompatActivity {
         String PARAM_DOMAIN = emailSplit[1];
 
         String responseStr = "";
-        u httpClient = new u();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        w request = new w.a_2()
-                .a("https://www.vendor.example/api/domain_get.php?domain_name=" + PARAM_DOMAIN)
-                .a()
-                .b();
+        Request request = new Request.Builder()
+                .url("https://www.vendor.example/api/domain_get.php?domain_name=" + PARAM_DOMAIN)
+                .get()
+                .build();
 
         try {
-            responseStr = httpClient.a(request).a().h().f();
+            responseStr = httpClient.newCall(request).execute().body().string();
 
             FileLogger.getInstance().logDebug("SplashActivity", "getDomainDetails()-> onResponse=" + responseStr);
 

@@ -14,8 +14,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.textVersion = butterknife.a.b_2.a(source, R.id.textVersion, "field 'textVersion'", TextView.class);
-    target.progress = butterknife.a.b_2.a(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.textVersion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textVersion, "field 'textVersion'", TextView.class);
+    target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

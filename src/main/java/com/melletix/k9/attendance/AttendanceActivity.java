@@ -194,7 +194,7 @@ public class AttendanceActivity extends K9Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance);
         setTitle(R.string.attendance);
-        g().a(true); // Enables 'up'
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // Enables 'up'
 
         ButterKnife.bind(this);
         String account_uuid = getIntent().getStringExtra("account");

@@ -460,7 +460,7 @@ public class CallApiService extends JobIntentService {
      * the two modes is the fifth field: 1 to register, 0 to unregister.
      */
     private void registerUnRegisterToken2(String subscribeType, String accountUuid) {
-        String token = FirebaseInstanceId.a().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // Without a token or an account uuid, no request is made.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(accountUuid)) {
             FileLogger.getInstance().logDebug("CallApiService", "registerUnRegisterToken(): accountUuid/token is empty");

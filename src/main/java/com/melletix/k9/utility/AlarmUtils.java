@@ -64,15 +64,15 @@ public class AlarmUtils {
             // The job may run at any point from now until the interval ends.
             JobTrigger.ExecutionWindowTrigger trigger = Trigger.executionWindow(0, trackingFrequencyInSeconds);
 
-            dispatcher.b(dispatcher.b()
-                    .a(LocationJobService.class)
-                    .a("LocationJobService")
-                    .a(2)
-                    .a(true)
-                    .a(new int[]{2})
-                    .a(trigger)
-                    .b(true)
-                    .j());
+            dispatcher.mustSchedule(dispatcher.newJobBuilder()
+                    .setService(LocationJobService.class)
+                    .setTag("LocationJobService")
+                    .setLifetime(2)
+                    .setRecurring(true)
+                    .setConstraints(new int[]{2})
+                    .setTrigger(trigger)
+                    .setReplaceCurrent(true)
+                    .build());
         } else {
             FileLogger.getInstance().logDebug("AlarmUtils", "scheduleLocationJob(): trackDetail is null");
         }
@@ -83,7 +83,7 @@ public class AlarmUtils {
      */
     public static void cancelLocationJob(Context context) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
-        dispatcher.a();
+        dispatcher.cancelAll();
 
         FileLogger.getInstance().logDebug("AlarmUtils", "cancelLocationJob: job cancelled");
     }

@@ -46,21 +46,21 @@ public class MessageHelper {
     public static void showSnackbar(View rootView, String message, String actionText,View.OnClickListener clickListener,int duration) {
 
         if(mSnackBar != null){
-            mSnackBar.f();
+            mSnackBar.dismiss();
         }
 
         mSnackBar = Snackbar.make(rootView,message,duration);
-        mSnackBar.d().setBackgroundResource(R.drawable.rounded_button);
-        mSnackBar.e(Color.RED);
+        mSnackBar.getView().setBackgroundResource(R.drawable.rounded_button);
+        mSnackBar.setActionTextColor(Color.RED);
         // The action is attached only when both the text and the listener are given.
         if(actionText!=null && clickListener!=null)
             mSnackBar.setAction(actionText,clickListener);
-        mSnackBar.e();
+        mSnackBar.show();
     }
 
     public static void dismissSnackbar(){
         if(mSnackBar!=null) {
-            mSnackBar.f();
+            mSnackBar.dismiss();
         }
     }
 }

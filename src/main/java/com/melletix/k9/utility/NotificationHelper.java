@@ -100,20 +100,20 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, notificationChannelId);
-        mBuilder.a(R.drawable.ic_notification)
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .a(System.currentTimeMillis())
-                .d(message)
-                .b(true)
-                .a(contentIntent)
-                .e(color)
-                .c(-1)
-                .a(new NotificationCompat.BigTextStyle().a(message));
+        mBuilder.setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(message)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setColor(color)
+                .setDefaults(-1)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, mBuilder.b());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     public enum  NotificationType{
@@ -155,20 +155,20 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, notificationChannelId);
-        mBuilder.a(R.drawable.ic_notification)
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .a(System.currentTimeMillis())
-                .d(message)
-                .b(true)
-                .a(contentIntent)
-                .e(color)
-                .c(-1)
-                .a(new NotificationCompat.BigTextStyle().a(message));
+        mBuilder.setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(message)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setColor(color)
+                .setDefaults(-1)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notificationId, mBuilder.b());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     /**
@@ -180,9 +180,9 @@ public class NotificationHelper {
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "corpMail_Low_Priority");
 
-        builder.d(-2);
+        builder.setPriority(-2);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -213,23 +213,23 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, notificationChannelId);
-        mBuilder.b("MailSuite_Notificcation")
-                .a(R.drawable.ic_notification)
-                .a((CharSequence) title)
-                .b((CharSequence) message)
-                .a(contentIntent)
-                .a(System.currentTimeMillis())
-                .d(message)
-                .e(color)
-                .b(true)
-                .c(-1)
-                .a(new NotificationCompat.BigTextStyle().a(message));
+        mBuilder.setGroup("MailSuite_Notificcation")
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) message)
+                .setContentIntent(contentIntent)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(message)
+                .setColor(color)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Random rand = new Random();
-        mNotificationManager.notify(rand.nextInt(15000), mBuilder.b());
+        mNotificationManager.notify(rand.nextInt(15000), mBuilder.build());
     }
 
     /**
@@ -306,13 +306,13 @@ public class NotificationHelper {
         /**
          * Set the builder attributes
          */
-        builder.a(remoteViews);
-        builder.a(true);
-        builder.a(R.drawable.ic_notification);
+        builder.setContent(remoteViews);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
         /**
          * Display the notification
          */
-        notificationManager.notify(159988, builder.b());
+        notificationManager.notify(159988, builder.build());
     }
 }

@@ -50,10 +50,10 @@ public class PermissionHelper{
 
     public static void showPermissionDeniedDialog(Context context, DialogInterface.OnClickListener openAppSettingsClick, DialogInterface.OnClickListener cancelClick) {
         new AlertDialog.Builder(context)
-                .b("You have denied some permissions. Allow all permisssions at [Settings] > [Permissions]")
-                .b("Cancel", cancelClick)
-                .a("Enable Now", openAppSettingsClick)
-                .b().show();
+                .setMessage("You have denied some permissions. Allow all permisssions at [Settings] > [Permissions]")
+                .setNegativeButton("Cancel", cancelClick)
+                .setPositiveButton("Enable Now", openAppSettingsClick)
+                .create().show();
     }
 
     public static void openAppSettings(Context context)

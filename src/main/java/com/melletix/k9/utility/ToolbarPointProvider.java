@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-public class ToolbarPointProvider implements com.d.a.a.a.a_2 {
+public class ToolbarPointProvider implements com.github.amlcurran.showcaseview.targets.Target {
     private final Toolbar toolbar;
     private final int viewId;
 
@@ -14,10 +14,10 @@ public class ToolbarPointProvider implements com.d.a.a.a.a_2 {
     }
 
     @Override
-    public Point a() {
+    public Point getPoint() {
         // The view is looked up on each call rather than at construction, so a view added to the
         // toolbar later is found.
         View view = toolbar.findViewById(viewId);
-        return new com.d.a.a.a.b_2(view).a();
+        return new com.github.amlcurran.showcaseview.targets.ViewTarget(view).getPoint();
     }
 }

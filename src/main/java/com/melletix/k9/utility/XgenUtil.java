@@ -235,8 +235,8 @@ public class XgenUtil {
 
     public static boolean hasCalendarPermissions(Context ctx) {
         boolean val = false;
-        int resultStatusWrite = android.support.v4.content.a_2.b(ctx, android.Manifest.permission.WRITE_CALENDAR);
-        int resultStatusRead = android.support.v4.content.a_2.b(ctx, android.Manifest.permission.READ_CALENDAR);
+        int resultStatusWrite = android.support.v4.content.ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.WRITE_CALENDAR);
+        int resultStatusRead = android.support.v4.content.ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.READ_CALENDAR);
         // true only when both WRITE_CALENDAR and READ_CALENDAR report PERMISSION_GRANTED.
         if (resultStatusWrite == PackageManager.PERMISSION_GRANTED && resultStatusRead == PackageManager.PERMISSION_GRANTED) {
             val = true;
@@ -558,18 +558,18 @@ public class XgenUtil {
         // Only 0 and 1 do anything, taking the subscribe and un-subscribe branches. The outcome is
         // only logged.
         if(action==0) {
-            fm.a(GOV_TOPIC_NAME).a(new com.google.android.gms.d.c_2<Void>() {
+            fm.subscribeToTopic(GOV_TOPIC_NAME).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void a(com.google.android.gms.d.g<Void> task) {
-                    boolean status = task.b();
+                public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                    boolean status = task.isSuccessful();
                     FileLogger.getInstance().logDebug(TAG, "subscribeUnSubscribeToTopic(): subscribe topic " + (status ? "success" : "failed"));
                 }
             });
         }else if(action==1) {
-            fm.b(GOV_TOPIC_NAME).a(new com.google.android.gms.d.c_2<Void>() {
+            fm.unsubscribeFromTopic(GOV_TOPIC_NAME).addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void a(com.google.android.gms.d.g<Void> task) {
-                    boolean status = task.b();
+                public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                    boolean status = task.isSuccessful();
                     FileLogger.getInstance().logDebug(TAG,"subscribeUnSubscribeToTopic(): un-subscribe topic "+(status?"success":"failed"));
                 }
             });
