@@ -1,0 +1,91 @@
+package com.melletix.k9.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melletix.k9.Account2;
+import com.melletix.k9.Preferences;
+import com.melletix.k9.activity.adapter.AccountListAdapter;
+import com.melletix.k9.settings.AccountConfigs;
+import com.melletix.k9.settings.ServerSettings;
+import com.nic.email.R;
+
+/**
+ * The main screen: the accounts, and the button that adds one.
+ */
+public class Accounts extends K9Activity {
+
+    @BindView(R.id.fab)
+    FloatingActionButton fab;
+    @BindView(R.id.progress)
+    RelativeLayout progress;
+
+    private ListView accountList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.accounts);
+        ButterKnife.bind(this);
+        accountList = findViewById(R.id.accounts_list);
+        accountList.setEmptyView(findViewById(R.id.accounts_empty));
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddAccount();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        accountList.setAdapter(new AccountListAdapter(this));
+    }
+
+    private void showAddAccount() {
+        View form = getLayoutInflater().inflate(R.layout.add_account, null);
+        final EditText email = form.findViewById(R.id.account_email);
+        final EditText password = form.findViewById(R.id.account_password);
+        final AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.add_account_action)
+                .setView(form)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel_action, null)
+                .show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String address = email.getText().toString().trim();
+                if (!address.matches("[^@\\s]+@[^@\\s]+")) {
+                    email.setError(getString(R.string.account_setup_invalid_email));
+                } else if (TextUtils.isEmpty(password.getText())) {
+                    password.setError(getString(R.string.account_setup_invalid_password));
+                } else {
+                    addAccount(address, password.getText().toString());
+                    dialog.dismiss();
+                }
+            }
+        });
+    }
+
+    private void addAccount(String email, String password) {
+        Preferences preferences = Preferences.getPreferences(this);
+        Account2 account = preferences.newAccount();
+        account.setEmail(email);
+        account.setPassword(password);
+        AccountConfigs.setServerSettings(account.getUuid(), new ServerSettings(email, password));
+        account.save(preferences);
+        accountList.setAdapter(new AccountListAdapter(this));
+    }
+}

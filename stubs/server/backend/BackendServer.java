@@ -1,0 +1,176 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melletix.k9.utility.WebApiPaths;
+import com.melletix.k9.utility.crypto.Hasher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the mail service's backend, which cannot be had here: one HTTP server on 127.0.0.1
+ * and a free port, with in-memory state seeded from backend-data.json. It answers the calls the
+ * app makes, checks what the app sends (passwords, the request keys made with the app's own
+ * Hasher) and keeps what it is given. It is the mail host of every domain it knows: their web
+ * URL is this server.
+ */
+public class BackendServer {
+
+    public final String url;
+    final JsonObject domains;
+    final JsonObject users;
+    /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
+    public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
+    private final HttpServer http;
+
+    public BackendServer() throws IOException {
+        JsonObject data = new JsonParser().parse(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        domains = data.getAsJsonObject("domains");
+        users = data.getAsJsonObject("users");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Points the fixed addresses that the app calls at this server. */
+    public BackendServer pointAppHere() {
+        WebApiPaths.domainLookupUrl = url + "api/domain_get.php";
+        WebApiPaths.webLoginDomainLookupUrl = url + "api/domain_get.php";
+        WebApiPaths.trackingHost = url;
+        WebApiPaths.pushSendUrl = url + "fcm/send";
+        WebApiPaths.attendancePortalUrl = url + "portal";
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public List<JsonObject> received(String kind) {
+        synchronized (received) {
+            List<JsonObject> list = received.get(kind);
+            return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
+        }
+    }
+
+    void keep(String kind, JsonObject what) {
+        synchronized (received) {
+            if (!received.containsKey(kind)) received.put(kind, new ArrayList<JsonObject>());
+            received.get(kind).add(what);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+            String body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject json = type != null && type.startsWith("application/json")
+                    ? new JsonParser().parse(body).getAsJsonObject() : null;
+            Map<String, String> form = json == null ? form(body) : new LinkedHashMap<String, String>();
+            form.putAll(query);
+            reply = answer(path, json, form).toString();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = "{\"status\":false,\"message\":\"" + e + "\"}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    JsonElement answer(String path, JsonObject json, Map<String, String> form) {
+        switch (path) {
+            case "/api/domain_get.php":
+                return domain(form.get("domain_name"));
+            case "/webapi/track/track.jsp":
+                return track(json);
+            default:
+                return failure("unknown path " + path);
+        }
+    }
+
+    JsonObject domain(String name) {
+        JsonObject reply = new JsonObject();
+        JsonObject domain = name == null ? null : domains.getAsJsonObject(name);
+        reply.addProperty("status", domain == null ? 0 : 1);
+        if (domain != null) {
+            JsonObject data = domain.deepCopy();
+            data.addProperty("web_url", "127.0.0.1");
+            data.addProperty("web_port", url.replaceAll(".*:(\\d+)/$", "$1"));
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    JsonObject track(JsonObject request) {
+        String flag = request.get("sFlag").getAsString();
+        String eid = request.has("eid") ? request.get("eid").getAsString() : "";
+        JsonObject user = users.getAsJsonObject(eid);
+        if ("gut".equals(flag)) {
+            if (user == null || !user.has("tracking") || !signed(request, "gut" + eid + "mo")) {
+                return failure("tracking is not enabled for " + eid);
+            }
+            keep("gut", request);
+            JsonObject reply = user.getAsJsonObject("tracking").deepCopy();
+            reply.addProperty("status", true);
+            return reply;
+        }
+        return failure("unknown flag " + flag);
+    }
+
+    boolean signed(JsonObject request, String fields) {
+        return request.has("key") && Hasher.hash(fields).equals(request.get("key").getAsString());
+    }
+
+    static JsonObject failure(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", false);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static Map<String, String> form(String encoded) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) return map;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
