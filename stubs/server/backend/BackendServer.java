@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -138,7 +139,45 @@ public class BackendServer {
             reply.addProperty("status", true);
             return reply;
         }
+        if ("sl".equals(flag)) {
+            String uid = request.get("uid").getAsString();
+            String flg = request.get("flg").getAsString();
+            String email = userIdOf(uid);
+            if (email == null || !signed(request, "sl" + uid + request.get("loc") + request.get("ct") + flg + "mo")) {
+                return failure("location refused");
+            }
+            JsonArray locations = request.getAsJsonArray("loc");
+            for (int i = 0; i < locations.size(); i++) {
+                String[] latLng = locations.get(i).getAsString().split(",");
+                JsonObject fix = new JsonObject();
+                fix.addProperty("email", email);
+                fix.addProperty("lat", latLng[0]);
+                fix.addProperty("lon", latLng[1]);
+                fix.addProperty("date", request.getAsJsonArray("ct").get(i).getAsString());
+                fix.addProperty("address", request.has("address") ? request.getAsJsonArray("address").get(i).getAsString() : "");
+                fix.addProperty("flg", flg);
+                if (request.has("attance_start_stop")) {
+                    fix.addProperty("attance_start_stop", request.get("attance_start_stop").getAsString());
+                }
+                keep("locations", fix);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.addProperty("message", "location saved");
+            return reply;
+        }
         return failure("unknown flag " + flag);
+    }
+
+    /** The address of the user with this tracking User_id. */
+    String userIdOf(String uid) {
+        for (Map.Entry<String, JsonElement> user : users.entrySet()) {
+            JsonObject tracking = user.getValue().getAsJsonObject().getAsJsonObject("tracking");
+            if (tracking != null && uid.equals(tracking.get("User_id").getAsString())) {
+                return user.getKey();
+            }
+        }
+        return null;
     }
 
     boolean signed(JsonObject request, String fields) {

@@ -16,6 +16,14 @@ import android.util.Log;
  */
 public class GenericAccountService extends Service {
 
+    /** The type of the app's sync accounts, as the authenticator and sync adapter XML give it. */
+    public static final String ACCOUNT_TYPE = "com.bharatsync.communicator";
+
+    /** The sync account of the given mail account. */
+    public static Account createAccount(String accountName) {
+        return new Account(accountName, ACCOUNT_TYPE);
+    }
+
     /**
      * Created in onCreate and handed out by onBind; the framework calls onCreate before any
      * onBind, so onBind never sees a null authenticator.

@@ -28,6 +28,11 @@ public class Account2 implements AccountRef {
     private String aliases = "";
     private String domainAliases = "";
     private String readRcptSuffix = "";
+    private String defaultAlias = "";
+    /** The push server's token for this account. */
+    private String token = "";
+    /** XGen Sense: 0 unknown, 1 enabled, 2 not available. */
+    private int xgenStatus;
 
     public Account2() {
     }
@@ -56,6 +61,11 @@ public class Account2 implements AccountRef {
 
     public String getPassword() {
         return password;
+    }
+
+    /** The name of the account's sync account on the device. */
+    public String getLoginKey() {
+        return email;
     }
 
     public String getAccessToken() {
@@ -121,6 +131,10 @@ public class Account2 implements AccountRef {
         return calendarSync;
     }
 
+    public String getCalendarSyncFlag() {
+        return calendarSync;
+    }
+
     public void setCalendarSync(String calendarSync) {
         this.calendarSync = calendarSync;
     }
@@ -165,7 +179,15 @@ public class Account2 implements AccountRef {
         return group;
     }
 
+    public String getGroupName() {
+        return group;
+    }
+
     public void setDefaultGroup(String group) {
+        this.group = group;
+    }
+
+    public void setDomainGroup(String group) {
         this.group = group;
     }
 
@@ -186,12 +208,32 @@ public class Account2 implements AccountRef {
         this.aliases = aliases;
     }
 
+    public void setAliasList(String aliases) {
+        this.aliases = aliases;
+    }
+
+    public void setDefaultAlias(String defaultAlias) {
+        this.defaultAlias = defaultAlias;
+    }
+
     public String getDomainAliases() {
         return domainAliases;
     }
 
     public void setDomainAliases(String domainAliases) {
         this.domainAliases = domainAliases;
+    }
+
+    public void setAliasDomains(String domainAliases) {
+        this.domainAliases = domainAliases;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setXgenStatus(int xgenStatus) {
+        this.xgenStatus = xgenStatus;
     }
 
     public String getReadRcptSuffix() {

@@ -1,16 +1,23 @@
 package com.melletix.k9;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.melletix.k9.utility.CalendarObserver;
+import com.melletix.k9.utility.NotificationHelper;
 
 public class K9 extends Application {
 
     private static K9 instance;
     private RequestQueue requestQueue;
+    private CalendarObserver calendarObserver;
 
     public static K9 getInstance() {
         return instance;
@@ -20,11 +27,21 @@ public class K9 extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
+        NotificationHelper.createNotificationChannels(this);
     }
 
     /** The "file_logging" setting, off by default. */
     public static boolean isFileLoggingEnabled() {
         return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("file_logging", false);
+    }
+
+    /** Starts watching the device calendar, so that changes made on the device are synced. */
+    public void onCalendarSyncEnabled(Context context) {
+        if (calendarObserver == null) {
+            calendarObserver = new CalendarObserver(new Handler(), this);
+            getContentResolver().registerContentObserver(CalendarContract.Events.CONTENT_URI, true, calendarObserver);
+        }
     }
 
     public <T> void addToRequestQueue(Request<T> request) {

@@ -19,14 +19,12 @@ public class Preferences {
 
     private static Preferences preferences;
 
-    private final Context context;
     private final SharedPreferences storage;
     private Map<String, Account2> accounts;
 
     public static synchronized Preferences getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (preferences == null || preferences.context != app) {
-            preferences = new Preferences(app);
+        if (preferences == null) {
+            preferences = new Preferences(context.getApplicationContext());
         }
         return preferences;
     }
@@ -36,7 +34,6 @@ public class Preferences {
     }
 
     private Preferences(Context context) {
-        this.context = context;
         storage = context.getSharedPreferences("accounts", Context.MODE_PRIVATE);
     }
 
@@ -62,6 +59,16 @@ public class Preferences {
             loadAccounts();
         }
         return uuid == null ? null : accounts.get(uuid);
+    }
+
+    /** The account of the given address. */
+    public synchronized Account2 getAccountByUserId(String email) {
+        for (Account2 account : getAccounts()) {
+            if (account.getEmail().equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     public synchronized Account2 newAccount() {

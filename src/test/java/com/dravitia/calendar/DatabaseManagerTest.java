@@ -2,21 +2,16 @@ package com.dravitia.calendar;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import com.melletix.k9.AppTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-@RunWith(RobolectricTestRunner.class)
-public class DatabaseManagerTest {
+public class DatabaseManagerTest extends AppTestBase {
 
     @Test
     public void storesServerEventIdsPerAccountAndCalendar() {
-        Application app = RuntimeEnvironment.getApplication();
         DatabaseManager.initialize(app);
         DatabaseManager.saveServerEventId("ev1", "11", "100", "cal1", "Work", "1", "5", app, "a@example.org");
         DatabaseManager.saveServerEventId("ev2", "12", "100", "cal1", "Work", "0", "5", app, "a@example.org");

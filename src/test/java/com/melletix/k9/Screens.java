@@ -9,7 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melletix.k9.activity.Accounts;
+import com.melletix.k9.settings.AccountConfigs;
+import com.melletix.k9.settings.ServerSettings;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,6 +54,27 @@ public class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Adds an account as the main screen's add button does. */
+    public static Account2 addAccount(String email, String password) {
+        Preferences preferences = Preferences.getPreferences(RuntimeEnvironment.getApplication());
+        Account2 account = preferences.newAccount();
+        account.setEmail(email);
+        account.setPassword(password);
+        AccountConfigs.setServerSettings(account.getUuid(), new ServerSettings(email, password));
+        account.save(preferences);
+        return account;
+    }
+
+    /** Starts the app at its launcher activity and follows it to the main screen. */
+    public static Accounts startApp() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        while (!(screen instanceof Accounts)) {
+            screen = next(screen);
+        }
+        return (Accounts) screen;
     }
 
     /** The texts shown on the screen, in layout order. */

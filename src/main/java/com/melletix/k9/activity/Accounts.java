@@ -1,11 +1,13 @@
 package com.melletix.k9.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -45,6 +47,33 @@ public class Accounts extends K9Activity {
                 showAddAccount();
             }
         });
+        accountList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showAccountActions(((AccountListAdapter.AccountListItem) parent.getItemAtPosition(position)).account);
+            }
+        });
+        if (SplashActivity.actionOpenFirstAccount.equals(getIntent().getAction())
+                && !Preferences.getPreferences(this).getAccounts().isEmpty()) {
+            showAccountActions(Preferences.getPreferences(this).getAccounts().get(0));
+        }
+    }
+
+    /** The account's entry: the screens that work on that account. */
+    void showAccountActions(final Account2 account) {
+        new AlertDialog.Builder(this)
+                .setTitle(account.getDescription())
+                .setItems(R.array.account_actions, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
+                            case 0:
+                                ActivityWebLogin.launch(Accounts.this, false, account.getUuid());
+                                break;
+                        }
+                    }
+                })
+                .show();
     }
 
     @Override
@@ -86,6 +115,8 @@ public class Accounts extends K9Activity {
         account.setPassword(password);
         AccountConfigs.setServerSettings(account.getUuid(), new ServerSettings(email, password));
         account.save(preferences);
-        accountList.setAdapter(new AccountListAdapter(this));
+        // the start fills in the new account's domain details
+        startActivity(new Intent(this, SplashActivity.class));
+        finish();
     }
 }

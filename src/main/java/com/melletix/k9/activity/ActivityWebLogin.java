@@ -35,6 +35,7 @@ import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.CustomTimerView;
 import com.melletix.k9.utility.FileLogger;
 import com.melletix.k9.utility.MessageHelper;
+import com.melletix.k9.utility.WebApiPaths;
 import com.melletix.k9.utility.crypto.AesCipher;
 import com.melletix.k9.utility.network.RequestFactory;
 import com.melletix.k9.utility.pojo.DomainDataPojo;
@@ -281,7 +282,7 @@ public class ActivityWebLogin extends K9Activity implements GroupViewCallback {
     showProgress();
     Map<String ,String> params = new HashMap<>();
     params.put("domain_name", emailAddress.split("@")[1]);
-    RequestFactory.postForm("https://www.mailservice.example/api/domain_get.php", params, new Response.Listener() {
+    RequestFactory.postForm(WebApiPaths.webLoginDomainLookupUrl, params, new Response.Listener() {
       @Override public void onResponse(Object o) {
         String response = (String) o;
         hideProgress();

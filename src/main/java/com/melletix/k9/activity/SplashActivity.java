@@ -28,7 +28,8 @@ import com.melletix.k9.utility.AppPreferences;
 import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.FileLogger;
 import com.melletix.k9.utility.PermissionHelper;
-import com.melletix.k9.utility.SyncUtils;
+import com.melletix.k9.utility.WebApiPaths;
+import com.melletix.k9.utility.XgenUtil;
 import com.melletix.k9.utility.crypto.Hasher;
 import com.melletix.k9.utility.model.UserModel;
 import com.melletix.k9.utility.network.RequestFactory;
@@ -230,11 +231,11 @@ public class SplashActivity extends AppCompatActivity {
                     if (account != null) {
                         if (account.getCalendarSync().equals("1") && PermissionHelper.hasPermissions(activity, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})){
                             FileLogger.getInstance().logDebug("SplashActivity", "onPostExecute(): starting calendar syncing");
-                            SyncUtils.startCalendarSync(activity, account.getWebUrl(), account.getEmail(), account.getPassword(), "ALL");
+                            XgenUtil.startCalendarSync(activity, account.getWebUrl(), account.getEmail(), account.getPassword(), "ALL");
                         }
 
                         if (account.getContactSync().equals("1") && PermissionHelper.hasPermissions(activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})){
-                            SyncUtils.startContactSync(activity, account.getWebUrl(), account.getName(), account.getEmail(), account.getPassword(), "BOTH");
+                            XgenUtil.startContactSync(activity, account.getWebUrl(), account.getName(), account.getEmail(), account.getPassword(), "BOTH");
                             FileLogger.getInstance().logDebug("SplashActivity", "onPostExecute(): starting contact syncing");
                         }
                     }
@@ -273,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
         OkHttpClient httpClient = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url("https://www.vendor.example/api/domain_get.php?domain_name=" + PARAM_DOMAIN)
+                .url(WebApiPaths.domainLookupUrl + "?domain_name=" + PARAM_DOMAIN)
                 .get()
                 .build();
 
@@ -378,7 +379,7 @@ public class SplashActivity extends AppCompatActivity {
                         params2.put("source", "mo");
                         params2.put("key", Hasher.hash("gut" + email + "mo"));
 
-                        RequestFactory.postJson("https://mail.provider.example/webapi/track/track.jsp", params2, new Response.Listener<JSONObject>() {
+                        RequestFactory.postJson(WebApiPaths.trackingHost + WebApiPaths.trackPath, params2, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 FileLogger.getInstance().logDebug("SplashActivity", "fetchTrackingDetails()-> onResponse" + response);
@@ -390,6 +391,7 @@ public class SplashActivity extends AppCompatActivity {
                                     if (detail != null) {
                                         AppPreferences.setAppVersion(activity, 2);
                                         AppPreferences.saveTrackDetail(activity, detail, email);
+                                        AppPreferences.setEmailTrackingEnabled(activity, email);
                                         if (AppPreferences.getEmailTrackingEnabled(activity).equalsIgnoreCase(email)) {
                                             if(detail.getCaptureLocation().equalsIgnoreCase("enable"))
                                                 AlarmUtils.scheduleLocationJob2(activity);
@@ -418,7 +420,7 @@ public class SplashActivity extends AppCompatActivity {
                 FileLogger.getInstance().logDebug("SplashActivity", "fetchTrackingDetails(): onPostExecute");
 
                 hideProgress();
-                SyncUtils.sendLocationIfNeeded2(activity);
+                XgenUtil.sendLocationIfNeeded2(activity);
                 navigateAfterDelay(accounts.size(), 500);
             }
         }.execute();

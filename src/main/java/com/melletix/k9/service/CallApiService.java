@@ -21,7 +21,7 @@ import com.melletix.k9.utility.WebApiPaths;
 import com.melletix.k9.utility.XgenUtil;
 import com.melletix.k9.utility.network.RequestFactory;
 import com.melletix.k9.utility.crypto.Hasher;
-import com.melletix.k9.crypto.encryption.Encryptor;
+import com.melletix.k9.utility.crypto.AesCipher;
 import com.melletix.k9.utility.pojo.AllTrackEmail;
 import com.melletix.k9.utility.pojo.UserAliasPojo;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -484,11 +484,11 @@ public class CallApiService extends JobIntentService {
                 if (subscribeType.equalsIgnoreCase(registerMode)) {
                     // The fields are joined with "|" in a fixed order and the whole string is
                     // encrypted, so fields must not contain "|" and their order must not change.
-                    emailParam = Encryptor.encrypt(token + "|Android|" + account.getEmail() + "|" + emailName + "|1|4|"
+                    emailParam = AesCipher.encrypt(token + "|Android|" + account.getEmail() + "|" + emailName + "|1|4|"
                             + AppPreferences.getOrCreateImei(getApplicationContext()) + "|" + getPackageName()
                             + "|2");
                 } else {
-                    emailParam = Encryptor.encrypt(token + "|Android|" + account.getEmail() + "|" + emailName + "|0|4|"
+                    emailParam = AesCipher.encrypt(token + "|Android|" + account.getEmail() + "|" + emailName + "|0|4|"
                             + AppPreferences.getOrCreateImei(getApplicationContext()) + "|" + getPackageName()
                             + "|2");
                 }

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
-import com.melletix.k9.service.GenericAccountService;
+import com.belverex.ContactsUtils.GenericAccountService;
 
 /**
  * Observer of the framework's calendar data that starts a calendar sync when that data changes.
@@ -53,7 +53,6 @@ public class CalendarObserver extends ContentObserver {
                 // during a sync does not queue another one.
                 if (accounts != null && !isCalendarSyncActive(accounts.getLoginKey())) {
                     Log.d(TAG, "onChange: "+accounts.getLoginKey() +" is syncing : "+isCalendarSyncActive(accounts.getLoginKey()));
-                    String KEY_User_GMAILID = accounts.getGmailId().trim();
                     String email = accounts.getEmail().trim();
                     // Only the exact string "1" enables calendar sync for the account.
                     if (accounts.getCalendarSyncFlag().equals("1")) {
@@ -61,7 +60,7 @@ public class CalendarObserver extends ContentObserver {
 
 
                         FileLogger.getInstance().logError("Observer Calling : ","onChange");
-                        XgenUtil.startCalendarSync(context,email, accounts.getLoginKey(), KEY_User_GMAILID, "ALL");
+                        XgenUtil.startCalendarSync(context, accounts.getBaseUrl(), email, accounts.getPassword(), "ALL");
                     }
 
                 }else {

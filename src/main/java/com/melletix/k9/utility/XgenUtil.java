@@ -28,7 +28,7 @@ import com.dravitia.calendar.DatabaseManager;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.service.CallApiService;
-import com.melletix.k9.service.GenericAccountService;
+import com.belverex.ContactsUtils.GenericAccountService;
 import com.melletix.k9.tracking.AlarmService;
 import com.melletix.k9.utility.pojo.TrackDetail;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -57,7 +57,7 @@ public class XgenUtil {
     public static ArrayList mergeAddresses(String srcAddress, String parrAddress) {
         ArrayList addresses = new ArrayList();
         if ((srcAddress != null) && !TextUtils.isEmpty(parrAddress)) {
-            ArrayList<String> srcList = AddressUtils.parseCommaList(srcAddress);
+            ArrayList<String> srcList = CommonUtils.parseCommaList(srcAddress);
             if (srcList.contains(parrAddress)) {
                 srcList.remove(parrAddress);
             }

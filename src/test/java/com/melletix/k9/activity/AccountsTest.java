@@ -2,9 +2,10 @@ package com.melletix.k9.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -12,18 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melletix.k9.Account2;
+import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.Screens;
 import com.nic.email.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
+public class AccountsTest extends AppTestBase {
 
     static AlertDialog openAddAccount(Accounts accounts) {
         accounts.fab.performClick();
@@ -39,21 +38,20 @@ public class AccountsTest {
     }
 
     @Test
-    public void addedAccountIsStoredAndListedAfterRestart() {
+    public void addedAccountGoesThroughTheStartAndIsListedAfterRestart() {
         Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();
         fill(openAddAccount(accounts), "anna@example.org", "anna-secret");
+        Activity screen = Screens.next(accounts);
+        assertTrue(screen instanceof SplashActivity);
+        while (!(screen instanceof Accounts)) screen = Screens.next(screen);
 
-        Application app = RuntimeEnvironment.getApplication();
         Preferences.getPreferences(app).loadAccounts();
         Account2 account = Preferences.getPreferences(app).getAccounts().get(0);
         assertEquals("anna@example.org", account.getEmail());
         assertEquals("anna-secret", account.getPassword());
-
-        Accounts again = Robolectric.buildActivity(Accounts.class).setup().get();
-        ListView list = again.findViewById(R.id.accounts_list);
+        assertEquals(server.url, account.getWebUrl());
+        ListView list = Robolectric.buildActivity(Accounts.class).setup().get().findViewById(R.id.accounts_list);
         assertEquals(1, list.getCount());
-        assertEquals("anna@example.org", ((Account2) ((com.melletix.k9.activity.adapter.AccountListAdapter.AccountListItem)
-                list.getAdapter().getItem(0)).account).getEmail());
     }
 
     @Test
@@ -69,7 +67,7 @@ public class AccountsTest {
 
     @Test
     public void unknownUuidGivesNoAccount() {
-        Preferences preferences = Preferences.getPreferences(RuntimeEnvironment.getApplication());
+        Preferences preferences = Preferences.getPreferences(app);
         assertNull(preferences.getAccount("no-such-uuid"));
         assertNull(preferences.getAccount(null));
     }

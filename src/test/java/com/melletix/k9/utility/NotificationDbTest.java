@@ -2,22 +2,17 @@ package com.melletix.k9.utility;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
+import com.melletix.k9.AppTestBase;
 import com.melletix.k9.utility.pojo.NotificationBean;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationDbTest {
+public class NotificationDbTest extends AppTestBase {
 
     static NotificationBean bean(String msg, int daysAgo) {
         NotificationBean bean = new NotificationBean();
@@ -36,8 +31,7 @@ public class NotificationDbTest {
 
     @Test
     public void keepsNotificationsByKindAndAge() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationDb.getInstance(app).deleteAllNotifications();
+                NotificationDb.getInstance(app).deleteAllNotifications();
         NotificationDb.saveNotification(bean("New : mail from a", 0), app);
         NotificationDb.saveNotification(bean("read: b read it", 1), app);
         NotificationDb.saveNotification(bean("delivered to: c", 2), app);
@@ -52,8 +46,7 @@ public class NotificationDbTest {
 
     @Test
     public void deleteOldNotificationsKeepsRecentRows() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationDb db = NotificationDb.getInstance(app);
+                NotificationDb db = NotificationDb.getInstance(app);
         db.deleteAllNotifications();
         NotificationDb.saveNotification(bean("New : fresh", 0), app);
         NotificationDb.saveNotification(bean("New : stale", 20), app);

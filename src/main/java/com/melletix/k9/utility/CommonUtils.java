@@ -1,0 +1,60 @@
+package com.melletix.k9.utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommonUtils {
+
+    public static String getVolleyErrorMessage(VolleyError error) {
+        if (error instanceof NoConnectionError) {
+            return "No internet connection";
+        } else if (error instanceof TimeoutError) {
+            return "The server did not answer in time";
+        } else if (error.networkResponse != null) {
+            return "Server error " + error.networkResponse.statusCode;
+        }
+        return error.getMessage() != null ? error.getMessage() : error.getClass().getSimpleName();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Deletes the files in the external storage folder that were last written more than days ago. */
+    public static void deleteOlderLogFiles2(String folderName, int days) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), folderName).listFiles();
+        long oldest = System.currentTimeMillis() - days * 86400000L;
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isFile() && file.lastModified() < oldest) {
+                file.delete();
+            }
+        }
+    }
+
+    public static String joinCommaList(List<String> list) {
+        return TextUtils.join(",", list);
+    }
+
+    /** The trimmed, non-empty parts of a comma separated list. */
+    public static ArrayList<String> parseCommaList(String list) {
+        ArrayList<String> parts = new ArrayList<>();
+        for (String part : list.split(",")) {
+            if (part.trim().length() > 0) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
+    }
+}

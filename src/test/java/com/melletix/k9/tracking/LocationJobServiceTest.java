@@ -1,0 +1,48 @@
+package com.melletix.k9.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.JsonObject;
+import com.melletix.k9.AppTestBase;
+import com.melletix.k9.Screens;
+import com.melletix.k9.utility.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LocationJobServiceTest extends AppTestBase {
+
+    @Test
+    public void theTrackingJobSendsTheLocation() throws InterruptedException {
+        Screens.addAccount("anna@example.org", "anna-secret");
+        Screens.startApp();
+        Screens.runUntil(() -> AppPreferences.getTrackDetail(app, "anna@example.org") != null, 10000);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.5);
+        fix.setLongitude(77.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        Robolectric.setupService(LocationJobService.class).onStartJob((com.firebase.jobdispatcher.JobParameters) null);
+        AlarmService service = Robolectric.setupService(AlarmService.class);
+        Thread worker = new Thread(() -> service.onHandleWork(new Intent(app, AlarmService.class)));
+        worker.start();
+        worker.join();
+
+        Screens.runUntil(() -> !server.received("locations").isEmpty(), 10000);
+        JsonObject sent = server.received("locations").get(0);
+        assertEquals("anna@example.org", sent.get("email").getAsString());
+        assertEquals("12.5", sent.get("lat").getAsString());
+        assertEquals("77.25", sent.get("lon").getAsString());
+        Screens.runUntil(() -> AppPreferences.getLastLocationTimestamp(app) > 0, 10000);
+        assertEquals("[]", AppPreferences.getOfflineData(app, "anna@example.org"));
+    }
+}
