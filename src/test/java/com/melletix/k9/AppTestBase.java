@@ -4,6 +4,8 @@ import android.app.Application;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,6 +42,10 @@ public abstract class AppTestBase {
                 field.set(null, null);
             }
         }
+        // ButterKnife's click debouncer stays shut if a test ends before its re-opening runs
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.set(null, true);
         app = RuntimeEnvironment.getApplication();
         server = new BackendServer().pointAppHere();
     }

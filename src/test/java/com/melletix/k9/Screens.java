@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melletix.k9.activity.Accounts;
+import com.melletix.k9.activity.ActivityPermissionExplanation;
 import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.settings.ServerSettings;
+import com.nic.email.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,11 +69,14 @@ public class Screens {
         return account;
     }
 
-    /** Starts the app at its launcher activity and follows it to the main screen. */
+    /** Starts the app at its launcher activity and follows it to the main screen, past the first start's screens. */
     public static Accounts startApp() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        while (!(screen instanceof Accounts)) {
+        while (!(screen instanceof Accounts) || screen.isFinishing()) {
+            if (screen instanceof ActivityPermissionExplanation) {
+                screen.findViewById(R.id.buttonNext).performClick();
+            }
             screen = next(screen);
         }
         return (Accounts) screen;

@@ -10,6 +10,8 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.melletix.k9.activity.Accounts;
+import com.melletix.k9.activity.ActivityPermissionExplanation;
+import com.nic.email.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,10 @@ public class StartApp {
         Activity screen = Screens.start(launch);
         for (int n = 1; ; n++) {
             show(n, screen);
-            if (screen instanceof Accounts) break;
+            if (screen instanceof Accounts && !screen.isFinishing()) break;
+            if (screen instanceof ActivityPermissionExplanation) {
+                screen.findViewById(R.id.buttonNext).performClick();
+            }
             screen = Screens.next(screen);
         }
         server.stop();

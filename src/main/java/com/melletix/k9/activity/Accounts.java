@@ -2,10 +2,14 @@ package com.melletix.k9.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -53,7 +57,13 @@ public class Accounts extends K9Activity {
                 showAccountActions(((AccountListAdapter.AccountListItem) parent.getItemAtPosition(position)).account);
             }
         });
-        if (SplashActivity.actionOpenFirstAccount.equals(getIntent().getAction())
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        if (!settings.getBoolean("permissions_explained", false)) {
+            // the first start explains the permissions that the app will ask for
+            settings.edit().putBoolean("permissions_explained", true).apply();
+            startActivity(new Intent(this, ActivityPermissionExplanation.class));
+            finish();
+        } else if (SplashActivity.actionOpenFirstAccount.equals(getIntent().getAction())
                 && !Preferences.getPreferences(this).getAccounts().isEmpty()) {
             showAccountActions(Preferences.getPreferences(this).getAccounts().get(0));
         }
@@ -68,6 +78,9 @@ public class Accounts extends K9Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
+                                ActivityAccountInfo.start(Accounts.this, account);
+                                break;
+                            case 1:
                                 ActivityWebLogin.launch(Accounts.this, false, account.getUuid());
                                 break;
                         }
@@ -80,6 +93,23 @@ public class Accounts extends K9Activity {
     protected void onResume() {
         super.onResume();
         accountList.setAdapter(new AccountListAdapter(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.accounts_option, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.about:
+                startActivity(new Intent(this, ActivityAboutUs.class));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
     }
 
     private void showAddAccount() {

@@ -98,7 +98,7 @@ public class ActivityChooseAccountForWebLogin extends K9Activity {
                 MessageHelper.showToast(this, "Web Login for " + selectedAccount.getEmail() + " is not enabled/supported.");
             }
         } else {
-            MessageHelper.showToast(this, "Web Login for " + selectedAccount.getEmail() + " is not enabled/supported.");
+            MessageHelper.showToast(this, "Web Login is not enabled/supported.");
         }
     }
 }

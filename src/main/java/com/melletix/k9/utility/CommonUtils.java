@@ -11,8 +11,13 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class CommonUtils {
 
@@ -41,6 +46,13 @@ public class CommonUtils {
                 file.delete();
             }
         }
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time given in GMT, as the tracking service gives its times. */
+    public static Date parseGmtDateTime(String dateTime) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.parse(dateTime);
     }
 
     public static String joinCommaList(List<String> list) {

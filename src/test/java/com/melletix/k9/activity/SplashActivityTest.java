@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ public class SplashActivityTest extends AppTestBase {
     public void startWithSeveralAccountsOpensTheFirstAccountsEntry() {
         Screens.addAccount("anna@example.org", "anna-secret");
         Screens.addAccount("bob@example.org", "bob-secret");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("permissions_explained", true).commit();
 
         Accounts accounts = Screens.startApp();
 
