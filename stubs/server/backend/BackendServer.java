@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melletix.k9.utility.WebApiPaths;
+import com.melletix.k9.utility.crypto.AesCipher;
 import com.melletix.k9.utility.crypto.Hasher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Stand-in for the mail service's backend, which cannot be had here: one HTTP server on 127.0.0.1
@@ -38,6 +40,7 @@ public class BackendServer {
     /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
     public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
     private final HttpServer http;
+    private final Random random = new Random();
 
     public BackendServer() throws IOException {
         JsonObject data = new JsonParser().parse(new InputStreamReader(
@@ -108,6 +111,8 @@ public class BackendServer {
                 return domain(form.get("domain_name"));
             case "/webapi/track/track.jsp":
                 return track(json);
+            case "/webapi/createuser/signupXgenMail.jsp":
+                return signup(json);
             default:
                 return failure("unknown path " + path);
         }
@@ -164,6 +169,30 @@ public class BackendServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             reply.addProperty("message", "location saved");
+            return reply;
+        }
+        return failure("unknown flag " + flag);
+    }
+
+    JsonObject signup(JsonObject request) {
+        String flag = request.get("flag").getAsString();
+        if ("alc".equals(flag)) {
+            // every field but the flag comes encrypted with the app's AesCipher
+            String eid = AesCipher.decrypt(request.get("eid").getAsString());
+            JsonObject code = new JsonObject();
+            if (!users.has(eid) || !AesCipher.decrypt(request.get("key").getAsString()).equals(Hasher.hash("alc" + eid + "mo"))) {
+                code.addProperty("status", false);
+                code.addProperty("message", "Web login is not available for " + eid);
+            } else {
+                code.addProperty("status", true);
+                code.addProperty("otp", String.format("%06d", random.nextInt(1000000)));
+                JsonObject issued = new JsonObject();
+                issued.addProperty("eid", eid);
+                issued.addProperty("otp", code.get("otp").getAsString());
+                keep("otp", issued);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("var", AesCipher.encrypt(code.toString()));
             return reply;
         }
         return failure("unknown flag " + flag);

@@ -197,7 +197,7 @@ public class ActivityWebLogin extends K9Activity implements GroupViewCallback {
   public void onViewClicked() {
     if (CommonUtils.isNetworkConnected(activity)) {
       // Needs account to have been loaded by startLoginFlow; the reply arrives in showResult.
-      loginRequester.fetch(account.getEmail() ,  account.getPassword());
+      loginRequester.fetch(account.getEmail() ,  account.getServerUrl());
     } else {
       Toast.makeText(ActivityWebLogin.this, getString(R.string.no_internet), Toast.LENGTH_SHORT)
           .show();
@@ -321,7 +321,7 @@ public class ActivityWebLogin extends K9Activity implements GroupViewCallback {
                 account.setWebLoginStatus(autoLoginString.equalsIgnoreCase("yes") ? 1 : 2);
 
                 // Final status: "yes" gives 1, "no" gives 2, and anything else, including empty,
-                // gives 0. With 0, the rerun below requests the settings again.
+                // gives 0. 0 stays stored as unknown, and this screen reports it as not supported.
                 if (!TextUtils.isEmpty(autoLoginString)) {
                   if (autoLoginString.equalsIgnoreCase("yes")) {
                     account.setWebLoginStatus(1);
@@ -336,6 +336,11 @@ public class ActivityWebLogin extends K9Activity implements GroupViewCallback {
                 // Saved before the rerun, because startLoginFlow reloads the account from
                 // Preferences.
                 account.save(Preferences.getPreferences(activity));
+                if (account.getWebLoginStatus() == 0) {
+                  MessageHelper.showToast(activity, "WebLogin is not supported on this email account=" + account.getEmail());
+                  finish();
+                  return;
+                }
                 // Re-enters the flow after 500 ms with the same autoLogin flag.
                 new Handler().postDelayed(new Runnable() {
                   @Override

@@ -25,18 +25,21 @@ public class MessageHelper {
     }
 	
 	/**
-	 * A null or empty message shows "error occured !" instead. Runtime failures while styling,
-	 * such as a missing view, are only logged, and the toast is then not shown.
+	 * A null or empty message shows "error occured !" instead. Where the system draws text
+	 * toasts itself (the toast has no view), the toast is shown unstyled. Other runtime failures
+	 * while styling are only logged, and the toast is then not shown.
 	 */
 	public static void showToastWithDuration(Context context, String message,boolean isshort)
     {
         try {
             if(toast!=null){toast.cancel();}
             toast = Toast.makeText(context, TextUtils.isEmpty(message)? "error occured !":message,isshort?Toast.LENGTH_SHORT:Toast.LENGTH_LONG);
-            toast.getView().setBackgroundResource(R.drawable.rounded_button);
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
-            text.setTextColor(Color.WHITE);
-            text.setTextSize(Float.valueOf(context.getResources().getDimension(R.dimen.tv_text_toast)));
+            if (toast.getView() != null) {
+                toast.getView().setBackgroundResource(R.drawable.rounded_button);
+                TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+                text.setTextColor(Color.WHITE);
+                text.setTextSize(Float.valueOf(context.getResources().getDimension(R.dimen.tv_text_toast)));
+            }
             toast.show();
         }catch (RuntimeException e){
             e.printStackTrace();

@@ -286,7 +286,7 @@ public class NotificationHelper {
         // separate only because each Intent differs in action and component, which PendingIntent
         // matching compares.
         PendingIntent btn2pendingIntent = PendingIntent.getActivity(context,0, button2Intent,PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent.getActivity(context,0, button3Intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent btn3pendingIntent = PendingIntent.getActivity(context,0, button3Intent,PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent btn4pendingIntent = PendingIntent.getActivity(context,0, button4Intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         /**
@@ -294,6 +294,7 @@ public class NotificationHelper {
          */
         remoteViews.setOnClickPendingIntent(R.id.quick_inbox, btn1pendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.quick_compose, btn2pendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.quick_webLogin, btn3pendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.quick_close, btn4pendingIntent);
 
         /**
