@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
 import com.melletix.k9.utility.CalendarObserver;
 import com.melletix.k9.utility.NotificationHelper;
+import com.melletix.k9.utility.ShortcutHelper;
 
 public class K9 extends Application {
 
@@ -29,6 +30,7 @@ public class K9 extends Application {
         instance = this;
         FirebaseApp.initializeApp(this);
         NotificationHelper.createNotificationChannels(this);
+        ShortcutHelper.createDynamicShortcuts(this);
     }
 
     /** The "file_logging" setting, off by default. */

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +21,7 @@ import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.Screens;
+import com.melletix.k9.utility.NotificationHelper;
 import com.nic.email.R;
 
 import org.junit.Test;
@@ -92,6 +99,20 @@ public class WebLoginTest extends AppTestBase {
         Screens.runUntil(login::isFinishing, 10000);
         assertEquals("WebLogin is not supported on this email account=dora@example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(0, account.getWebLoginStatus());
+    }
+
+    @Test
+    public void launcherShortcutAndQuickActionReachTheChooser() {
+        ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getDynamicShortcuts().stream()
+                .filter(info -> info.getId().equals("webLogin")).findFirst().get();
+        assertTrue(Screens.start(shortcut.getIntent()) instanceof ActivityChooseAccountForWebLogin);
+
+        NotificationHelper.showQuickActionsNotification(app);
+        Notification quickActions = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(159988);
+        View buttons = quickActions.contentView.apply(app, new FrameLayout(app));
+        buttons.findViewById(R.id.quick_webLogin).performClick();
+        assertEquals(ActivityChooseAccountForWebLogin.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ActivityWebLogin launch(Account2 account) {
