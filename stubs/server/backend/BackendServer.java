@@ -113,6 +113,8 @@ public class BackendServer {
                 return track(json);
             case "/webapi/createuser/signupXgenMail.jsp":
                 return signup(json);
+            case "/webapi/mail/sendmail.jsp":
+                return sendMail(form);
             default:
                 return failure("unknown path " + path);
         }
@@ -172,6 +174,24 @@ public class BackendServer {
             return reply;
         }
         return failure("unknown flag " + flag);
+    }
+
+    /** Checks the sender's password and keeps the mail. */
+    JsonObject sendMail(Map<String, String> form) {
+        String from = form.get("from");
+        JsonObject reply = new JsonObject();
+        boolean known = users.has(from) && users.getAsJsonObject(from).get("password").getAsString().equals(form.get("pass"));
+        reply.addProperty("status", known);
+        reply.addProperty("response", known ? "SUCCESS" : "FAILURE");
+        reply.addProperty("message", known ? "Mail sent" : "Authentication failed for " + from);
+        if (known) {
+            JsonObject mail = new JsonObject();
+            for (String field : new String[]{"from", "to", "sub", "body"}) {
+                mail.addProperty(field, form.get(field));
+            }
+            keep("mail", mail);
+        }
+        return reply;
     }
 
     JsonObject signup(JsonObject request) {

@@ -83,6 +83,9 @@ public class Accounts extends K9Activity {
                             case 1:
                                 ActivityWebLogin.launch(Accounts.this, false, account.getUuid());
                                 break;
+                            case 2:
+                                ActivityContactUs.start(Accounts.this, account.getUuid());
+                                break;
                         }
                     }
                 })

@@ -23,7 +23,7 @@ public interface ViewCallbacks {
     }
 
     interface ErrorViewCallback extends ProgressCallback {
-        void showError2(String warning);
+        void showQueryResult(String warning);
     }
 
     interface AliasViewCallback extends ProgressCallback {

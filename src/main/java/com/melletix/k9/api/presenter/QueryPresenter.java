@@ -44,6 +44,6 @@ public class QueryPresenter implements ResultCallbacks.QueryResultCallback {
     @Override
     public void onWarning(String s) {
         view.hideProgress();
-        view.showError2(s);
+        view.showQueryResult(s);
     }
 }
