@@ -1,5 +1,12 @@
 package backend;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,6 +16,9 @@ import com.melletix.k9.utility.crypto.AesCipher;
 import com.melletix.k9.utility.crypto.Hasher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,10 +30,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Stand-in for the mail service's backend, which cannot be had here: one HTTP server on 127.0.0.1
@@ -40,6 +52,8 @@ public class BackendServer {
     /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
     public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
     private final HttpServer http;
+    /** Push tokens that the push service no longer has on file. */
+    public final Set<String> revokedPushTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Random random = new Random();
 
     public BackendServer() throws IOException {
@@ -115,6 +129,10 @@ public class BackendServer {
                 return signup(json);
             case "/webapi/mail/sendmail.jsp":
                 return sendMail(form);
+            case "/webapi/push/pn.jsp":
+                return registerPushToken(form.get("p"));
+            case "/fcm/send":
+                return push(json);
             default:
                 return failure("unknown path " + path);
         }
@@ -174,6 +192,65 @@ public class BackendServer {
             return reply;
         }
         return failure("unknown flag " + flag);
+    }
+
+    /**
+     * The push service: a data message to this install's current token (the one the Firebase
+     * stand-in keeps, unless revoked here) is accepted and delivered to the app's messaging
+     * service; any other token is not registered.
+     */
+    JsonObject push(JsonObject request) {
+        String token = request.get("to").getAsString();
+        String current = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).getString("token", null);
+        boolean known = token.equals(current) && !revokedPushTokens.contains(token);
+        JsonObject result = new JsonObject();
+        if (known) {
+            result.addProperty("message_id", "0:" + random.nextInt(Integer.MAX_VALUE));
+            deliver(request.getAsJsonObject("data"));
+        } else {
+            result.addProperty("error", "NotRegistered");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", known ? 1 : 0);
+        reply.addProperty("failure", known ? 0 : 1);
+        reply.add("results", new JsonArray());
+        reply.getAsJsonArray("results").add(result);
+        return reply;
+    }
+
+    /** Hands a data message to the app's messaging service, on the main thread as the host does. */
+    public void deliver(final JsonObject data) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue().getAsString());
+            }
+            try {
+                Class<?> service = Class.forName(app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+                Robolectric.buildService(service.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** pn.jsp: the registration (or, with 0 in the fifth field, the removal) of a push token. */
+    JsonObject registerPushToken(String encrypted) {
+        String[] fields = AesCipher.decrypt(encrypted).split("\\|");
+        JsonObject reply = new JsonObject();
+        if (fields.length != 9 || !users.has(fields[2])) {
+            reply.addProperty("error", "unknown registration");
+            return reply;
+        }
+        JsonObject registration = new JsonObject();
+        registration.addProperty("token", fields[0]);
+        registration.addProperty("email", fields[2]);
+        registration.addProperty("register", fields[4]);
+        registration.addProperty("device", fields[6]);
+        keep("pn", registration);
+        reply.addProperty("s", "srv-" + Hasher.hash(fields[0] + fields[2]).substring(0, 12));
+        return reply;
     }
 
     /** Checks the sender's password and keeps the mail. */

@@ -228,6 +228,10 @@ public class Account2 implements AccountRef {
         this.domainAliases = domainAliases;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }

@@ -86,6 +86,9 @@ public class Accounts extends K9Activity {
                             case 2:
                                 ActivityContactUs.start(Accounts.this, account.getUuid());
                                 break;
+                            case 3:
+                                ActivityCheckNotification.start(Accounts.this, account.getUuid());
+                                break;
                         }
                     }
                 })
@@ -107,6 +110,9 @@ public class Accounts extends K9Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.notifications:
+                startActivity(new Intent(this, NotificationListActivity.class));
+                return true;
             case R.id.about:
                 startActivity(new Intent(this, ActivityAboutUs.class));
                 return true;

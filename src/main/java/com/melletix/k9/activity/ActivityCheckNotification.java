@@ -108,6 +108,7 @@ public class ActivityCheckNotification extends K9Activity implements ViewCallbac
     private void showErrorAnimation(final boolean fixIssue) {
         animationView.setAnimation(R.raw.notif_error);
         animationView.playAnimation();
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -134,6 +135,7 @@ public class ActivityCheckNotification extends K9Activity implements ViewCallbac
     private void showSuccessAnimation() {
         animationView.setAnimation(R.raw.notif_ok);
         animationView.playAnimation();
+        animationView.removeAllAnimatorListeners();
         //showing animation, once done finishing activity
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.melletix.k9.AppTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
 public class CallApiServiceTest extends AppTestBase {
-
-    static void run(String action, String uuid) {
-        Intent intent = new Intent().setAction(action).putExtra("UUID", uuid);
-        Robolectric.setupService(CallApiService.class).onHandleWork(intent);
-    }
 
     @Test
     public void deleteLogsRemovesOnlyOldLogFiles() throws Exception {
@@ -33,7 +26,7 @@ public class CallApiServiceTest extends AppTestBase {
         recent.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 31 * 86400000L);
 
-        run("DELETE_LOGS", null);
+        ApiWork.run("DELETE_LOGS", null);
 
         assertFalse(old.exists());
         assertTrue(recent.exists());

@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 import com.melletix.k9.callback.RequestCallbacks;
 import com.melletix.k9.callback.ResultCallbacks;
 import com.melletix.k9.utility.CommonUtils;
+import com.melletix.k9.utility.WebApiPaths;
 import com.melletix.k9.utility.network.RequestFactory;
 import com.melletix.k9.utility.crypto.AesCipher;
 
@@ -20,12 +21,10 @@ public class FcmSender implements RequestCallbacks.FcmRequestCallback {
 
     @Override
     public void send(JSONObject object,String auth) {
-        final JSONObject request = object;
-        RequestFactory.postJson("https://fcm.googleapis.com/fcm/send", AesCipher.decrypt(auth), object, new Response.Listener<JSONObject>() {
+        RequestFactory.postJsonWithAuth(WebApiPaths.pushSendUrl, AesCipher.decrypt(auth), object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // the sent message is reported back, not the server response
-                listener.onResult(request);
+                listener.onResult(response);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -34,12 +34,8 @@ public class FirebaseMessaging {
         return update(topic, false);
     }
 
-    public synchronized Set<String> getTopics() {
-        return new HashSet<>(storage.getStringSet("topics", new HashSet<String>()));
-    }
-
     private synchronized Task<Void> update(String topic, boolean subscribe) {
-        Set<String> topics = getTopics();
+        Set<String> topics = new HashSet<>(storage.getStringSet("topics", new HashSet<String>()));
         if (subscribe) {
             topics.add(topic);
         } else {
