@@ -49,6 +49,8 @@ public class BackendServer {
     public final String url;
     final JsonObject domains;
     final JsonObject users;
+    /** Per domain, each group's members. */
+    final JsonObject groups;
     /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
     public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
     private final HttpServer http;
@@ -60,6 +62,7 @@ public class BackendServer {
         JsonObject data = new JsonParser().parse(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         domains = data.getAsJsonObject("domains");
+        groups = data.getAsJsonObject("groups");
         users = data.getAsJsonObject("users");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -103,8 +106,12 @@ public class BackendServer {
             String body = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             JsonObject json = type != null && type.startsWith("application/json")
-                    ? new JsonParser().parse(body).getAsJsonObject() : null;
-            Map<String, String> form = json == null ? form(body) : new LinkedHashMap<String, String>();
+                    ? new JsonParser().parse(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+            JsonArray files = new JsonArray();
+            Map<String, String> form = json != null ? new LinkedHashMap<String, String>()
+                    : type != null && type.startsWith("multipart/") ? multipart(body, type, files)
+                    : form(body);
+            form.put("files", files.toString());
             form.putAll(query);
             reply = answer(path, json, form).toString();
         } catch (RuntimeException e) {
@@ -256,26 +263,75 @@ public class BackendServer {
     /** Checks the sender's password and keeps the mail. */
     JsonObject sendMail(Map<String, String> form) {
         String from = form.get("from");
+        String[] to = form.get("to").split("@");
+        JsonObject domainGroups = to.length == 2 ? groups.getAsJsonObject(to[1]) : null;
+        JsonArray members = domainGroups != null && domainGroups.has(to[0]) ? domainGroups.getAsJsonArray(to[0]) : null;
         JsonObject reply = new JsonObject();
         boolean known = users.has(from) && users.getAsJsonObject(from).get("password").getAsString().equals(form.get("pass"));
         reply.addProperty("status", known);
         reply.addProperty("response", known ? "SUCCESS" : "FAILURE");
         reply.addProperty("message", known ? "Mail sent" : "Authentication failed for " + from);
         if (known) {
-            JsonObject mail = new JsonObject();
-            for (String field : new String[]{"from", "to", "sub", "body"}) {
-                mail.addProperty(field, form.get(field));
+            // a mail to a group goes to each of its members
+            JsonArray recipients = members;
+            if (recipients == null) {
+                recipients = new JsonArray();
+                recipients.add(form.get("to"));
             }
-            keep("mail", mail);
+            for (JsonElement recipient : recipients) {
+                JsonObject mail = new JsonObject();
+                for (String field : new String[]{"from", "sub", "body"}) {
+                    mail.addProperty(field, form.get(field));
+                }
+                mail.addProperty("to", recipient.getAsString());
+                mail.addProperty("group", members == null ? "" : to[0]);
+                mail.add("attachments", new JsonParser().parse(form.get("files")));
+                keep("mail", mail);
+            }
         }
         return reply;
     }
 
     JsonObject signup(JsonObject request) {
         String flag = request.get("flag").getAsString();
+        String eid = request.has("eid") ? request.get("eid").getAsString() : "";
+        JsonObject domainGroups = eid.contains("@") ? groups.getAsJsonObject(eid.substring(eid.indexOf('@') + 1)) : null;
+        if ("getGrp".equals(flag)) {
+            if (domainGroups == null || !signed(request, "getGrp" + eid + "mo")) {
+                return failure("No group mail for " + eid);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> group : domainGroups.entrySet()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("gname", group.getKey());
+                entry.addProperty("count", group.getValue().getAsJsonArray().size());
+                list.add(entry);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.add("data", list);
+            return reply;
+        }
+        if ("addUsersInGrp".equals(flag)) {
+            String group = request.get("grpnm").getAsString();
+            if (domainGroups == null || !signed(request, "addUsersInGrp" + eid + group + eid)) {
+                return failure("No group mail for " + eid);
+            }
+            if (!domainGroups.has(group)) {
+                domainGroups.add(group, new JsonArray());
+            }
+            JsonArray members = domainGroups.getAsJsonArray(group);
+            if (!members.contains(request.get("ugrp"))) {
+                members.add(request.get("ugrp"));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.addProperty("message", request.get("ugrp").getAsString() + " is in " + group);
+            return reply;
+        }
         if ("alc".equals(flag)) {
             // every field but the flag comes encrypted with the app's AesCipher
-            String eid = AesCipher.decrypt(request.get("eid").getAsString());
+            eid = AesCipher.decrypt(request.get("eid").getAsString());
             JsonObject code = new JsonObject();
             if (!users.has(eid) || !AesCipher.decrypt(request.get("key").getAsString()).equals(Hasher.hash("alc" + eid + "mo"))) {
                 code.addProperty("status", false);
@@ -332,10 +388,38 @@ public class BackendServer {
         return map;
     }
 
+    /** The request body, one char per byte, so that multipart parts keep their bytes. */
     static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** The fields of a multipart/form-data body; its files go to files as name, size, text. */
+    static Map<String, String> multipart(String body, String type, JsonArray files) {
+        if (!type.startsWith("multipart/form-data")) {
+            throw new IllegalArgumentException("not form data: " + type);
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String content = new String(part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("field", name);
+                file.addProperty("name", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                file.addProperty("size", part.length() - headerEnd - 6);
+                file.addProperty("content", content);
+                files.add(file);
+            } else {
+                fields.put(name, content);
+            }
+        }
+        return fields;
     }
 }

@@ -204,6 +204,10 @@ public class Account2 implements AccountRef {
         return aliases;
     }
 
+    public String getAliases() {
+        return aliases;
+    }
+
     public void setEmailAliases(String aliases) {
         this.aliases = aliases;
     }
@@ -242,6 +246,16 @@ public class Account2 implements AccountRef {
 
     public String getReadRcptSuffix() {
         return readRcptSuffix;
+    }
+
+    /** Group mail goes to the groups of the account's domain group. */
+    public boolean isGroupMailEnabled() {
+        return !TextUtils.isEmpty(group);
+    }
+
+    /** 1 for an account that the mail service hosts, 2 for any other. */
+    public int getAccountType() {
+        return isHostedAccount() ? 1 : 2;
     }
 
     /** An account whose domain the mail service hosts: its web URL is known. */

@@ -89,6 +89,9 @@ public class Accounts extends K9Activity {
                             case 3:
                                 ActivityCheckNotification.start(Accounts.this, account.getUuid());
                                 break;
+                            case 4:
+                                ActivityGroupMail.start(Accounts.this, account.getUuid());
+                                break;
                         }
                     }
                 })

@@ -40,10 +40,10 @@ import com.melletix.k9.callback.ViewCallbacks;
 import com.melletix.k9.fragment.WaitingDialogFragment;
 import com.melletix.k9.helper.FileSizeFormatter;
 import com.melletix.k9.ui.EolConvertingEditText;
-import com.melletix.k9.utility.AliasUtils;
 import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.MessageHelper;
 import com.melletix.k9.utility.PermissionHelper;
+import com.melletix.k9.utility.XgenUtil;
 import com.melletix.k9.utility.network.RequestFactory;
 import com.melletix.k9.utility.pojo.GroupMailPojo;
 import com.google.gson.Gson;
@@ -173,7 +173,7 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
     private ArrayList<String> fromAliases = new ArrayList<>();
     private ArrayList<String> mergeFromAffs(String fromEmail) {
 
-        return AliasUtils.mergeAddresses(account.getAliases(), fromEmail);
+        return XgenUtil.mergeAddresses(account.getAliases(), fromEmail);
 
     }
 
@@ -296,7 +296,7 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         MessageHelper.showToast(activity, TextUtils.isEmpty(error) ? getString(R.string.err) : error);
 
     }
@@ -338,12 +338,11 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
                 try {
 
                     OkHttpClient client = new OkHttpClient();
-                    MediaType.parse("multipart/form-data");
 
                     String url = account.getServerUrl() + "webapi/mail/sendmail.jsp";
 
 
-                    MultipartBody.Builder builder = new MultipartBody.Builder();
+                    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MediaType.parse("multipart/form-data"));
                     builder.addFormDataPart("from", new String(selectedFromAddress));
                     builder.addFormDataPart("to", selectedGroup.getGname() + extractDomain(account.getEmail()));
                     builder.addFormDataPart("body", messageContent.getText().toString());

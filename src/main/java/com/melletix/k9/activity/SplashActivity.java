@@ -211,6 +211,13 @@ public class SplashActivity extends AppCompatActivity {
                                 + ",mPasswordLenght=>" + account.getPassword().length() + ",mWeboginSupported=>" + account.getWebLoginSupported());
 
                         account.save(Preferences.getInstance(activity));
+                        if (!TextUtils.isEmpty(account.getWebUrl())) {
+                            // with its domain known, the account joins its group on the server
+                            for (String action : new String[]{"GROUPJOIN"}) {
+                                CallApiService.enqueue(activity, new Intent(activity, CallApiService.class).setAction(action)
+                                        .putExtra("UUID", account.getUuid()).putExtra("NAME", account.getName()));
+                            }
+                        }
                     } else {
                         FileLogger.getInstance().logDebug("SplashActivity", "doInBackground(): all good.");
                     }
