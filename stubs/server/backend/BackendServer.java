@@ -320,6 +320,7 @@ public class BackendServer {
             if (!domainGroups.has(group)) {
                 domainGroups.add(group, new JsonArray());
             }
+            keep("addUsersInGrp", request);
             JsonArray members = domainGroups.getAsJsonArray(group);
             if (!members.contains(request.get("ugrp"))) {
                 members.add(request.get("ugrp"));
@@ -327,6 +328,24 @@ public class BackendServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             reply.addProperty("message", request.get("ugrp").getAsString() + " is in " + group);
+            return reply;
+        }
+        if ("upsyncset".equals(flag) || "gdsyncset".equals(flag)) {
+            boolean update = "upsyncset".equals(flag);
+            if (!users.has(eid) || !signed(request, flag + eid
+                    + (update ? request.get("csync").getAsString() + request.get("calsync").getAsString() : "") + "mo")) {
+                return failure("unknown user " + eid);
+            }
+            JsonObject user = users.getAsJsonObject(eid);
+            keep(flag, request);
+            if (update) {
+                user.addProperty("con_sync", request.get("csync").getAsString());
+                user.addProperty("cal_sync", request.get("calsync").getAsString());
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.addProperty("cal_sync", user.has("cal_sync") ? user.get("cal_sync").getAsString() : "0");
+            reply.addProperty("con_sync", user.has("con_sync") ? user.get("con_sync").getAsString() : "0");
             return reply;
         }
         if ("alc".equals(flag)) {

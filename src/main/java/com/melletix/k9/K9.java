@@ -46,6 +46,11 @@ public class K9 extends Application {
         }
     }
 
+    /** Reads the accounts again from storage, after a service has changed them. */
+    public void refreshAccounts(Context context) {
+        Preferences.getPreferences(context).loadAccounts();
+    }
+
     public <T> void addToRequestQueue(Request<T> request) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);

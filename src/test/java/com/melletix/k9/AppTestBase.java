@@ -46,6 +46,7 @@ public abstract class AppTestBase {
         Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debouncer.setAccessible(true);
         debouncer.set(null, true);
+        ShadowJobIntentService.enqueued.clear();
         app = RuntimeEnvironment.getApplication();
         server = new BackendServer().pointAppHere();
     }

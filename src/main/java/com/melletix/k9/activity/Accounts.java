@@ -92,6 +92,9 @@ public class Accounts extends K9Activity {
                             case 4:
                                 ActivityGroupMail.start(Accounts.this, account.getUuid());
                                 break;
+                            case 5:
+                                ActivitySyncSettings.start(Accounts.this, account);
+                                break;
                         }
                     }
                 })

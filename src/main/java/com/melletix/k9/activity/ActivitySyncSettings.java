@@ -33,7 +33,7 @@ import com.dravitia.calendar.DatabaseManager;
 import com.melletix.k9.Account2;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
-import com.melletix.k9.service.GenericAccountService;
+import com.belverex.ContactsUtils.GenericAccountService;
 import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.MessageHelper;
 import com.melletix.k9.utility.XgenUtil;
@@ -387,6 +387,7 @@ public class ActivitySyncSettings extends K9Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        updateCalendarCheckBox(false);
                     }
                 })
                 .show();
@@ -409,6 +410,7 @@ public class ActivitySyncSettings extends K9Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        updateContactCheckBox(false);
                     }
                 })
                 .show();
@@ -450,8 +452,7 @@ public class ActivitySyncSettings extends K9Activity {
                 XgenUtil.createAlertDialog(this, "info", "Do you want to delete local calendar?", "Yes", "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Deleting also cancels the sync. Status is reported only if at least one
-                        // calendar row was removed.
+                        // Deleting also cancels the sync and reports "0".
                         deleteCalendarInBackground();
                         ((K9) getApplicationContext()).refreshAccounts(activity);
                         dialog.dismiss();
@@ -568,15 +569,15 @@ public class ActivitySyncSettings extends K9Activity {
 
         int c = cr.delete(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars.ACCOUNT_NAME + "= ?", new String[]{account.getEmail()});
 
-        // Local rows are deleted and "0" is reported only when the provider removed something. A
-        // count of 0 sends no status.
+        // Local rows are deleted only when the provider removed something; "0" is reported either
+        // way, since the sync is off.
         if (c > 0) {
             DatabaseManager.deleteByEmail(account.getEmail());
-            if (checkBoxContactSync.isChecked()) {
-                XgenUtil.sendCalendarSyncStatus(activity, account.getUuid(),"0","1");
-            } else
-                XgenUtil.sendCalendarSyncStatus(activity, account.getUuid(),"0","0");
         }
+        if (checkBoxContactSync.isChecked()) {
+            XgenUtil.sendCalendarSyncStatus(activity, account.getUuid(),"0","1");
+        } else
+            XgenUtil.sendCalendarSyncStatus(activity, account.getUuid(),"0","0");
         Log.e("ActivitySyncSettings", "delete calendar count is " + c);
     }
 

@@ -212,8 +212,10 @@ public class SplashActivity extends AppCompatActivity {
 
                         account.save(Preferences.getInstance(activity));
                         if (!TextUtils.isEmpty(account.getWebUrl())) {
-                            // with its domain known, the account joins its group on the server
-                            for (String action : new String[]{"GROUPJOIN"}) {
+                            // with its domain known, the account gets its sync account on the device,
+                            // joins its group and takes its sync settings from the server
+                            XgenUtil.ensureAccountExists(activity, account.getEmail());
+                            for (String action : new String[]{"GROUPJOIN", "get_sync_status"}) {
                                 CallApiService.enqueue(activity, new Intent(activity, CallApiService.class).setAction(action)
                                         .putExtra("UUID", account.getUuid()).putExtra("NAME", account.getName()));
                             }

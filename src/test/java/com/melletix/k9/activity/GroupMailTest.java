@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Screens;
-import com.melletix.k9.service.ApiWork;
+import com.melletix.k9.ShadowJobIntentService;
 import com.nic.email.R;
 
 import org.junit.Test;
@@ -33,7 +33,8 @@ public class GroupMailTest extends AppTestBase {
     private ActivityGroupMail open(String group) {
         Account2 account = Screens.addAccount("anna@example.org", "anna-secret");
         Screens.startApp();
-        ApiWork.run("GROUPJOIN", account.getUuid());
+        ShadowJobIntentService.runEnqueuedWork();
+        Screens.runUntil(() -> !server.received("addUsersInGrp").isEmpty(), 10000);
         Intent intent = new Intent(app, ActivityGroupMail.class).putExtra("acc_uuid", account.getUuid());
         ActivityGroupMail screen = Robolectric.buildActivity(ActivityGroupMail.class, intent).setup().get();
         Spinner groups = screen.findViewById(R.id.spinnerToGroups);

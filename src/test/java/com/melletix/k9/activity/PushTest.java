@@ -19,7 +19,7 @@ import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.Screens;
-import com.melletix.k9.service.ApiWork;
+import com.melletix.k9.ShadowJobIntentService;
 import com.nic.email.R;
 
 import org.junit.Test;
@@ -63,7 +63,7 @@ public class PushTest extends AppTestBase {
         Screens.runUntil(() -> notificationTexts().contains("just a dummy message"), 10000);
         Screens.runUntil(screen::isFinishing, 10000);
         assertTrue(ShadowToast.showedToast("Notifications are working"));
-        ApiWork.run("REGISTER_TOKEN", account.getUuid());
+        ShadowJobIntentService.runEnqueuedWork();
         Screens.runUntil(() -> !server.received("pn").isEmpty(), 10000);
         JsonObject registration = server.received("pn").get(0);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), registration.get("token").getAsString());

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.os.Environment;
 
 import com.melletix.k9.AppTestBase;
+import com.melletix.k9.Screens;
+import com.melletix.k9.ShadowJobIntentService;
 
 import org.junit.Test;
 
@@ -26,7 +28,8 @@ public class CallApiServiceTest extends AppTestBase {
         recent.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 31 * 86400000L);
 
-        ApiWork.run("DELETE_LOGS", null);
+        Screens.startApp();
+        ShadowJobIntentService.runEnqueuedWork();
 
         assertFalse(old.exists());
         assertTrue(recent.exists());

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Screens;
+import com.melletix.k9.ShadowJobIntentService;
 import com.melletix.k9.utility.AppPreferences;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 public class LocationJobServiceTest extends AppTestBase {
 
     @Test
-    public void theTrackingJobSendsTheLocation() throws InterruptedException {
+    public void theTrackingJobSendsTheLocation() {
         Screens.addAccount("anna@example.org", "anna-secret");
         Screens.startApp();
         Screens.runUntil(() -> AppPreferences.getTrackDetail(app, "anna@example.org") != null, 10000);
@@ -32,10 +32,7 @@ public class LocationJobServiceTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         Robolectric.setupService(LocationJobService.class).onStartJob((com.firebase.jobdispatcher.JobParameters) null);
-        AlarmService service = Robolectric.setupService(AlarmService.class);
-        Thread worker = new Thread(() -> service.onHandleWork(new Intent(app, AlarmService.class)));
-        worker.start();
-        worker.join();
+        ShadowJobIntentService.runEnqueuedWork();
 
         Screens.runUntil(() -> !server.received("locations").isEmpty(), 10000);
         JsonObject sent = server.received("locations").get(0);
