@@ -51,18 +51,22 @@ public class BackendServer {
     final JsonObject users;
     /** Per domain, each group's members. */
     final JsonObject groups;
+    /** Per user, the calendars with their events (id, lastUpdateOn, iCalendar details). */
+    public final JsonObject calendars;
     /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
     public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
     private final HttpServer http;
     /** Push tokens that the push service no longer has on file. */
     public final Set<String> revokedPushTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Random random = new Random();
+    private int lastEventId = 1000;
 
     public BackendServer() throws IOException {
         JsonObject data = new JsonParser().parse(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         domains = data.getAsJsonObject("domains");
         groups = data.getAsJsonObject("groups");
+        calendars = data.getAsJsonObject("calendars");
         users = data.getAsJsonObject("users");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -101,7 +105,10 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String reply;
         try {
-            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            // "<base>/webapi/..." with a base ending in "/" asks for "//webapi/...", which a URI reads as
+            // an authority
+            java.net.URI uri = exchange.getRequestURI();
+            String path = ((uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             String body = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -136,6 +143,8 @@ public class BackendServer {
                 return signup(json);
             case "/webapi/mail/sendmail.jsp":
                 return sendMail(form);
+            case "/webapi/calendar/cal.jsp":
+                return calendar(json);
             case "/webapi/push/pn.jsp":
                 return registerPushToken(form.get("p"));
             case "/fcm/send":
@@ -258,6 +267,106 @@ public class BackendServer {
         keep("pn", registration);
         reply.addProperty("s", "srv-" + Hasher.hash(fields[0] + fields[2]).substring(0, 12));
         return reply;
+    }
+
+    /** cal.jsp: the user's calendars and their events, read and written by flg. */
+    synchronized JsonObject calendar(JsonObject request) {
+        String email = request.get("eml").getAsString();
+        String password = new String(java.util.Base64.getDecoder().decode(request.get("pwd").getAsString().replaceAll("\\s", "")), StandardCharsets.UTF_8);
+        JsonObject reply = new JsonObject();
+        if (!users.has(email) || !users.getAsJsonObject(email).get("password").getAsString().equals(password)) {
+            reply.addProperty("status", "false");
+            reply.addProperty("message", "Authentication failed for " + email);
+            return reply;
+        }
+        if (!calendars.has(email)) {
+            calendars.add(email, new JsonParser().parse("[{\"calendarId\": \"1\", \"calendarName\": \"Calendar\", \"events\": []}]"));
+        }
+        JsonArray owned = calendars.getAsJsonArray(email);
+        String flag = request.get("flg").getAsString();
+        reply.addProperty("status", "true");
+        switch (flag) {
+            case "calendars": {
+                JsonArray list = new JsonArray();
+                for (JsonElement each : owned) {
+                    JsonObject calendar = each.getAsJsonObject().deepCopy();
+                    for (JsonElement event : calendar.getAsJsonArray("events")) {
+                        event.getAsJsonObject().remove("details");
+                    }
+                    list.add(calendar);
+                }
+                JsonObject data = new JsonObject();
+                data.add("calendar", list);
+                reply.add("data", data);
+                return reply;
+            }
+            case "details": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : request.getAsJsonArray("eventIds")) {
+                    for (JsonElement each : owned) {
+                        JsonObject event = event(each.getAsJsonObject(), id.getAsString());
+                        if (event != null) {
+                            JsonObject details = event.deepCopy();
+                            details.addProperty("calendarId", each.getAsJsonObject().get("calendarId").getAsString());
+                            details.addProperty("calendarName", each.getAsJsonObject().get("calendarName").getAsString());
+                            list.add(details);
+                        }
+                    }
+                }
+                reply.add("data", list);
+                return reply;
+            }
+            case "add": {
+                JsonObject event = new JsonObject();
+                event.addProperty("id", String.valueOf(++lastEventId));
+                event.addProperty("lastUpdateOn", "v1");
+                event.addProperty("details", request.get("d").getAsString());
+                calendarOf(owned, request.get("calid").getAsString()).getAsJsonArray("events").add(event);
+                reply.addProperty("id", event.get("id").getAsString());
+                reply.addProperty("lastUpdateOn", "v1");
+                return reply;
+            }
+            case "update":
+            case "delete": {
+                String id = request.get("eventId").getAsString();
+                for (JsonElement each : owned) {
+                    JsonObject event = event(each.getAsJsonObject(), id);
+                    if (event == null) continue;
+                    if (flag.equals("delete")) {
+                        each.getAsJsonObject().getAsJsonArray("events").remove(event);
+                    } else {
+                        event.addProperty("details", request.get("d").getAsString());
+                        event.addProperty("lastUpdateOn", "v" + (Integer.parseInt(event.get("lastUpdateOn").getAsString().substring(1)) + 1));
+                        reply.addProperty("eventId", id);
+                        reply.addProperty("lastUpdateOn", event.get("lastUpdateOn").getAsString());
+                    }
+                    return reply;
+                }
+                reply.addProperty("status", "false");
+                return reply;
+            }
+            default:
+                reply.addProperty("status", "false");
+                return reply;
+        }
+    }
+
+    private static JsonObject event(JsonObject calendar, String id) {
+        for (JsonElement event : calendar.getAsJsonArray("events")) {
+            if (event.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return event.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject calendarOf(JsonArray owned, String calendarId) {
+        for (JsonElement each : owned) {
+            if (each.getAsJsonObject().get("calendarId").getAsString().equals(calendarId)) {
+                return each.getAsJsonObject();
+            }
+        }
+        return owned.get(0).getAsJsonObject();
     }
 
     /** Checks the sender's password and keeps the mail. */

@@ -2,6 +2,7 @@ package com.dravitia;
 
 import android.util.Log;
 
+import com.belverex.Base64Encoder;
 import com.dravitia.model.CalendarInfo;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class CalendarApi {
         try {
             JSONObject params = new JSONObject();
             params.put("eml", email);
-            params.put("pwd", PasswordEncoder.encode(password));
+            params.put("pwd", Base64Encoder.encodeBase64(password));
             params.put("flg", serverType);
             Log.e("Params", paramsForLog(params));
 
@@ -123,7 +124,7 @@ public class CalendarApi {
 
         JSONObject params = new JSONObject();
         params.put("eml", username);
-        params.put("pwd", PasswordEncoder.encode(password));
+        params.put("pwd", Base64Encoder.encodeBase64(password));
         params.put("flg", serverType);
         params.put("eventIds", idList);
         Log.e("Params", paramsForLog(params));
@@ -185,7 +186,7 @@ public class CalendarApi {
 
         JSONObject params = new JSONObject();
         params.put("eml", email);
-        params.put("pwd", PasswordEncoder.encode(password));
+        params.put("pwd", Base64Encoder.encodeBase64(password));
         params.put("flg", serverType);
         params.put("eventId", eventId);
         Log.e("Params", paramsForLog(params));
@@ -217,7 +218,7 @@ public class CalendarApi {
         JSONObject params = new JSONObject();
         params.put("eml", email);
         params.put("calid", calendarId);
-        params.put("pwd", PasswordEncoder.encode(password));
+        params.put("pwd", Base64Encoder.encodeBase64(password));
         params.put("flg", serverType);
         params.put("d", details);
         params.put("eventId", eventId);
@@ -280,7 +281,7 @@ public class CalendarApi {
 
         Log.e("Params", calendarId + " , , " + serverType + ", " + details);
         params.put("eml", email);
-        params.put("pwd", PasswordEncoder.encode(password));
+        params.put("pwd", Base64Encoder.encodeBase64(password));
         params.put("flg", serverType);
 
         params.put("d", details);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Copies records pending with sync status "a" into the device calendar provider.
@@ -68,18 +69,7 @@ public class EventInserter {
 
         ContentValues values = new ContentValues();
 
-        // No time zone is set on the parser, so the stored millis depend on the phone's default
-        // zone, not on eventTimezone.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH);
-        Date startDate = null, endDate = null;
-        try {
-            startDate = formatter.parse(dtStart);
-            endDate = formatter.parse(dtEnd);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
+        Date startDate = parseICalDate(dtStart, eventTimezone), endDate = parseICalDate(dtEnd, eventTimezone);
         Calendar beginTime = Calendar.getInstance();
         beginTime.setTime(startDate);
         Calendar endTime = Calendar.getInstance();
@@ -87,9 +77,10 @@ public class EventInserter {
 
         values.put(Events.DTSTART, beginTime.getTimeInMillis());
         values.put(Events.HAS_ALARM, 1);
-        values.put(Events.ALL_DAY, 0);
+        values.put(Events.ALL_DAY, dtStart.length() == 8 ? 1 : 0);
         values.put(Events.TITLE, title);
         values.put(Events.DESCRIPTION, description);
+        values.put(Events.EVENT_LOCATION, eventLocation);
         values.put(Events.CALENDAR_ID, calendarId);
         // With CALLER_IS_SYNCADAPTER, a DIRTY value of 0 keeps the provider from treating this
         // insert as a local change to upload.
@@ -140,6 +131,23 @@ public class EventInserter {
         return "" + eventID;
     }
 
+
+    /**
+     * An iCalendar time as the server sends it: a trailing "Z" is UTC, other date-times are in the
+     * event's zone, and a date alone is an all-day event, which the provider keeps at UTC midnight.
+     * Returns null when the text cannot be read.
+     */
+    public static Date parseICalDate(String value, String timezone) {
+        boolean dateOnly = value.length() == 8;
+        SimpleDateFormat formatter = new SimpleDateFormat(dateOnly ? "yyyyMMdd" : "yyyyMMdd'T'HHmmss", Locale.ENGLISH);
+        formatter.setTimeZone(TimeZone.getTimeZone(dateOnly || value.endsWith("Z") ? "UTC" : timezone));
+        try {
+            return formatter.parse(value);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * Clears DIRTY and sets _SYNC_ID to the device row id. Matching on both _ID and CALENDAR_ID

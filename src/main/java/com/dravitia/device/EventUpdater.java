@@ -14,12 +14,9 @@ import com.dravitia.model.EventRecord;
 import com.dravitia.calendar.DatabaseManager;
 import com.dravitia.utility.CalendarHelper;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 public class EventUpdater {
 
@@ -63,15 +60,8 @@ public class EventUpdater {
     private static int updateEventRow(Context context, EventRecord record) {
         ContentResolver cr = context.getContentResolver();
         ContentValues values = new ContentValues();
-        // No time zone is set on the parser, so the millis follow the phone's default zone.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH);
-        Date startDate = null, endDate = null;
-        try {
-            startDate = formatter.parse(record.getDtStart());
-            endDate = formatter.parse(record.getDtEnd());
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        Date startDate = EventInserter.parseICalDate(record.getDtStart(), record.getEventTimezone());
+        Date endDate = EventInserter.parseICalDate(record.getDtEnd(), record.getEventTimezone());
         Calendar beginTime = Calendar.getInstance();
         beginTime.setTime(startDate);
         Calendar endTime = Calendar.getInstance();

@@ -5,6 +5,8 @@ import net.fortuna.ical4j.model.TimeZone;
 import net.fortuna.ical4j.model.TimeZoneRegistryFactory;
 import net.fortuna.ical4j.model.component.VTimeZone;
 import net.fortuna.ical4j.model.property.CalScale;
+import net.fortuna.ical4j.model.property.Description;
+import net.fortuna.ical4j.model.property.Location;
 import net.fortuna.ical4j.model.property.ProdId;
 import net.fortuna.ical4j.model.property.RRule;
 import net.fortuna.ical4j.model.property.Uid;
@@ -124,8 +126,8 @@ public class CalendarHelper {
             eventRecord.setCreatedOn(events.getSummary() != null ? events.getSummary().getValue() : "");
             eventRecord.setRrule(TextUtils.isEmpty(strRecur) ? "" : strRecur);
 
-            String dTStart = events.getDateStart() != null ? events.getDateStart().getValue().getRawComponents().toString() : "";
-            String dtEnd = events.getDateEnd() != null ? events.getDateEnd().getValue().getRawComponents().toString() : "";
+            String dTStart = events.getDateStart() != null ? events.getDateStart().getValue().getRawComponents().toString(events.getDateStart().getValue().hasTime(), false) : "";
+            String dtEnd = events.getDateEnd() != null ? events.getDateEnd().getValue().getRawComponents().toString(events.getDateEnd().getValue().hasTime(), false) : "";
 
 
             eventRecord.setDtStart(dTStart);
@@ -606,6 +608,12 @@ public class CalendarHelper {
         }
 
 
+        if (!TextUtils.isEmpty(er.getDescription())) {
+            vEvent.getProperties().add(new Description(er.getDescription()));
+        }
+        if (!TextUtils.isEmpty(er.getEventLocation())) {
+            vEvent.getProperties().add(new Location(er.getEventLocation()));
+        }
         try {
             UidGenerator uidGenerator = new UidGenerator("uidGen");
             Uid uid = uidGenerator.generateUid();

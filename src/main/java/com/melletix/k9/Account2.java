@@ -135,6 +135,18 @@ public class Account2 implements AccountRef {
         return calendarSync;
     }
 
+    public String getSyncFlag() {
+        return calendarSync;
+    }
+
+    public String getSyncPassword() {
+        return password;
+    }
+
+    public String getSyncWebUrl() {
+        return webUrl;
+    }
+
     public void setCalendarSync(String calendarSync) {
         this.calendarSync = calendarSync;
     }

@@ -31,6 +31,12 @@ public class K9 extends Application {
         FirebaseApp.initializeApp(this);
         NotificationHelper.createNotificationChannels(this);
         ShortcutHelper.createDynamicShortcuts(this);
+        for (Account2 account : Preferences.getPreferences(this).getAccounts()) {
+            if ("1".equals(account.getCalendarSync())) {
+                onCalendarSyncEnabled(this);
+                break;
+            }
+        }
     }
 
     /** The "file_logging" setting, off by default. */
@@ -49,6 +55,19 @@ public class K9 extends Application {
     /** Reads the accounts again from storage, after a service has changed them. */
     public void refreshAccounts(Context context) {
         Preferences.getPreferences(context).loadAccounts();
+    }
+
+    /** A calendar sync writes to the device calendar: the observer must not take that for the user's changes. */
+    public void onSyncStarted(Context context) {
+        if (calendarObserver != null) {
+            getContentResolver().unregisterContentObserver(calendarObserver);
+        }
+    }
+
+    public void onSyncFinished(Context context) {
+        if (calendarObserver != null) {
+            getContentResolver().registerContentObserver(CalendarContract.Events.CONTENT_URI, true, calendarObserver);
+        }
     }
 
     public <T> void addToRequestQueue(Request<T> request) {

@@ -2,8 +2,13 @@ package com.melletix.k9;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
+import android.app.Service;
+import android.content.AbstractThreadedSyncAdapter;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +22,9 @@ import com.nic.email.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,6 +88,30 @@ public class Screens {
             screen = next(screen);
         }
         return (Accounts) screen;
+    }
+
+    /**
+     * Runs the last sync that the app requested for the account and authority, as the system's
+     * sync manager would: the service's sync adapter, on a worker thread.
+     */
+    public static void runRequestedSync(Class<? extends Service> serviceClass, Account account, String authority) {
+        Bundle extras = ShadowContentResolver.getStatus(account, authority).syncExtras;
+        Service service = Robolectric.setupService(serviceClass);
+        try {
+            for (Field field : serviceClass.getDeclaredFields()) {
+                if (AbstractThreadedSyncAdapter.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    AbstractThreadedSyncAdapter adapter = (AbstractThreadedSyncAdapter) field.get(service);
+                    Thread worker = new Thread(() -> adapter.onPerformSync(account, extras, authority, null, new SyncResult()));
+                    worker.start();
+                    worker.join();
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no sync adapter in " + serviceClass);
     }
 
     /** The texts shown on the screen, in layout order. */

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.dravitia.ServerSyncer;
-import com.dravitia.SyncLogger;
+import com.melletix.k9.utility.FileLogger;
 import com.dravitia.utility.CalendarHelper;
 import com.melletix.k9.Account2;
 import com.melletix.k9.K9;
@@ -125,7 +125,7 @@ public class SyncService extends Service {
                                 syncer.syncServerToLocal(context, webUrl, email, password, "com.bharatsync.communicator", CalendarHelper.application);
                             }
 
-                            SyncLogger.getInstance().logInfo("SyncAdapter", "onPerformSync: server to local sync done: BOTH");
+                            FileLogger.getInstance().logInfo("SyncAdapter", "onPerformSync: server to local sync done: BOTH");
 
                         }
                         else if (extras.get(SYNCING_TAG).equals(ALL_FLAG)) {
@@ -134,13 +134,13 @@ public class SyncService extends Service {
                                 syncer.syncLocalToServer(context, webUrl, email, password, "com.bharatsync.communicator", CalendarHelper.application);
                                 syncer.syncServerToLocal(context, webUrl, email, password, "com.bharatsync.communicator", CalendarHelper.application);
                             }
-                            SyncLogger.getInstance().logInfo("SyncAdapter", "onPerformSync: server to local sync done: ALL");
+                            FileLogger.getInstance().logInfo("SyncAdapter", "onPerformSync: server to local sync done: ALL");
 
                         }
                         else if (extras.get(SYNCING_TAG).equals(SERVER_FLAG)) {
                             if (extras.get(SYNCING_EMAIL_TAG) != null && extras.get(SYNCING_PASSWORD_TAG) != null) {
                                 syncer.syncServerToLocal(context, webUrl, email, password, "com.bharatsync.communicator", CalendarHelper.application);
-                                SyncLogger.getInstance().logDebug("SyncAdapter", "onPerformSync: server to local sync done: SERVER");
+                                FileLogger.getInstance().logDebug("SyncAdapter", "onPerformSync: server to local sync done: SERVER");
 
                             }
                         } else {
@@ -164,7 +164,7 @@ public class SyncService extends Service {
                                     syncer.syncLocalToServer(context, webUrl, accounts.getEmail(), password, "com.bharatsync.communicator", CalendarHelper.application);
                                     syncer.syncServerToLocal(context, webUrl, accounts.getEmail(), password, "com.bharatsync.communicator", CalendarHelper.application);
                                 }
-                                SyncLogger.getInstance().logDebug("SyncAdapter", "onPerformSync :  sync done: BUNDLE.EMPTY");
+                                FileLogger.getInstance().logDebug("SyncAdapter", "onPerformSync :  sync done: BUNDLE.EMPTY");
                                 Log.d("SyncAdapter", "onPerformSync:  sync done: BUNDLE.EMPTY");
 
                             }

@@ -95,6 +95,11 @@ public class FileLogger {
         Log.e(tag + "", msg + "");
     }
 
+    public void logInfo(String tag, String msg) {
+        writeLog("I : ", tag, msg);
+        Log.i(tag + "", msg + "");
+    }
+
     public void logDebug(String tag, String msg) {
         writeLog("D : ", tag, msg);
         Log.d(tag + "", msg + "");
