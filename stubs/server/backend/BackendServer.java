@@ -53,6 +53,8 @@ public class BackendServer {
     final JsonObject groups;
     /** Per user, the calendars with their events (id, lastUpdateOn, iCalendar details). */
     public final JsonObject calendars;
+    /** Per user, the contacts; per domain, the directory. */
+    public final JsonObject contacts, directory;
     /** What the app has posted, in order, per kind ("gut" requests, locations, ...). */
     public final Map<String, List<JsonObject>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<JsonObject>>());
     private final HttpServer http;
@@ -60,6 +62,7 @@ public class BackendServer {
     public final Set<String> revokedPushTokens = Collections.synchronizedSet(new HashSet<String>());
     private final Random random = new Random();
     private int lastEventId = 1000;
+    private int lastContactId = 100;
 
     public BackendServer() throws IOException {
         JsonObject data = new JsonParser().parse(new InputStreamReader(
@@ -67,6 +70,8 @@ public class BackendServer {
         domains = data.getAsJsonObject("domains");
         groups = data.getAsJsonObject("groups");
         calendars = data.getAsJsonObject("calendars");
+        contacts = data.getAsJsonObject("contacts");
+        directory = data.getAsJsonObject("directory");
         users = data.getAsJsonObject("users");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
@@ -145,6 +150,8 @@ public class BackendServer {
                 return sendMail(form);
             case "/webapi/calendar/cal.jsp":
                 return calendar(json);
+            case "/webapi/synccontacts/gc.jsp":
+                return contacts(json);
             case "/webapi/push/pn.jsp":
                 return registerPushToken(form.get("p"));
             case "/fcm/send":
@@ -269,14 +276,20 @@ public class BackendServer {
         return reply;
     }
 
-    /** cal.jsp: the user's calendars and their events, read and written by flg. */
-    synchronized JsonObject calendar(JsonObject request) {
+    /** The request's user when its Base64 password ("pwd") is right, else null. */
+    private String account(JsonObject request) {
         String email = request.get("eml").getAsString();
         String password = new String(java.util.Base64.getDecoder().decode(request.get("pwd").getAsString().replaceAll("\\s", "")), StandardCharsets.UTF_8);
+        return users.has(email) && users.getAsJsonObject(email).get("password").getAsString().equals(password) ? email : null;
+    }
+
+    /** cal.jsp: the user's calendars and their events, read and written by flg. */
+    synchronized JsonObject calendar(JsonObject request) {
+        String email = account(request);
         JsonObject reply = new JsonObject();
-        if (!users.has(email) || !users.getAsJsonObject(email).get("password").getAsString().equals(password)) {
+        if (email == null) {
             reply.addProperty("status", "false");
-            reply.addProperty("message", "Authentication failed for " + email);
+            reply.addProperty("message", "Authentication failed");
             return reply;
         }
         if (!calendars.has(email)) {
@@ -349,6 +362,96 @@ public class BackendServer {
                 reply.addProperty("status", "false");
                 return reply;
         }
+    }
+
+    /** gc.jsp: the user's contacts (a, u, d, ids, dt) and the domain's directory (gids, gadb). */
+    synchronized JsonObject contacts(JsonObject request) {
+        String email = account(request);
+        JsonObject reply = new JsonObject();
+        if (email == null) {
+            reply.addProperty("status", "false");
+            reply.addProperty("msg", "Authentication failed");
+            return reply;
+        }
+        if (!contacts.has(email)) contacts.add(email, new JsonArray());
+        JsonArray owned = contacts.getAsJsonArray(email);
+        JsonArray people = directory.has(email.substring(email.indexOf('@') + 1))
+                ? directory.getAsJsonArray(email.substring(email.indexOf('@') + 1)) : new JsonArray();
+        String flag = request.get("flg").getAsString();
+        reply.addProperty("status", "true");
+        JsonArray list = new JsonArray();
+        switch (flag) {
+            case "a": {
+                JsonObject contact = request.getAsJsonObject("d").deepCopy();
+                contact.addProperty("id", "C" + (++lastContactId));
+                contact.addProperty("lastupdatedon", "v1");
+                for (String field : new String[]{"job_title", "nick_name", "anniversary", "group_id"}) {
+                    if (!contact.has(field)) contact.addProperty(field, "");
+                }
+                keep("contact added", contact);
+                owned.add(contact);
+                JsonObject data = new JsonObject();
+                data.addProperty("id", contact.get("id").getAsString());
+                reply.add("data", data);
+                reply.addProperty("ud", "v1");
+                return reply;
+            }
+            case "u":
+            case "d": {
+                JsonObject sent = request.getAsJsonObject("d");
+                JsonObject contact = byKey(owned, "id", sent.get("id").getAsString());
+                if (contact == null) {
+                    reply.addProperty("status", "false");
+                    reply.addProperty("msg", "No such contact");
+                    return reply;
+                }
+                if (flag.equals("d")) {
+                    owned.remove(contact);
+                    return reply;
+                }
+                for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+                    if (!field.getKey().equals("id")) contact.add(field.getKey(), field.getValue());
+                }
+                contact.addProperty("lastupdatedon", "v" + (Integer.parseInt(contact.get("lastupdatedon").getAsString().substring(1)) + 1));
+                JsonObject data = new JsonObject();
+                data.addProperty("id", contact.get("id").getAsString());
+                data.addProperty("lastupdatedon", contact.get("lastupdatedon").getAsString());
+                reply.add("data", data);
+                return reply;
+            }
+            case "ids":
+            case "gids":
+                for (JsonElement each : flag.equals("ids") ? owned : people) {
+                    JsonObject pair = new JsonObject();
+                    String key = flag.equals("ids") ? "id" : "userid";
+                    pair.addProperty(key, each.getAsJsonObject().get(key).getAsString());
+                    pair.addProperty("lastupdatedon", each.getAsJsonObject().get("lastupdatedon").getAsString());
+                    list.add(pair);
+                }
+                break;
+            case "dt":
+            case "gadb":
+                for (JsonElement id : request.getAsJsonArray(flag.equals("dt") ? "cid" : "uid")) {
+                    JsonObject found = byKey(flag.equals("dt") ? owned : people, flag.equals("dt") ? "id" : "userid", id.getAsString());
+                    if (found != null) list.add(found);
+                }
+                break;
+            default:
+                reply.addProperty("status", "false");
+                reply.addProperty("msg", "unknown flg " + flag);
+                return reply;
+        }
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonObject byKey(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().has(key) && item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject event(JsonObject calendar, String id) {

@@ -73,7 +73,7 @@ public class ContactSyncer {
                         add.setSyncStatus("a");
                         try {
                             // A failed insert is skipped, and the remaining adds still run.
-                            DatabaseManager.insertServerRecord(add, contactsyncApplication, accountId);
+                            DatabaseManager.insertContactRecord(add, contactsyncApplication, accountId);
                         } catch (SyncFailureException e) {
                             e.printStackTrace();
                         }
@@ -93,7 +93,7 @@ public class ContactSyncer {
                             // st stays 0 if the call throws, so a thrown failure and a zero result
                             // both reach the failure print.
                             st = DatabaseManager
-                                    .setServerRecordStatus(del, contactsyncApplication,
+                                    .updateContactRecord(del, contactsyncApplication,
                                             accountId, "update_sync");
                         } catch (SyncFailureException e) {
                             e.printStackTrace();
@@ -117,7 +117,7 @@ public class ContactSyncer {
                         long st = 0;
                         try {
                             st = DatabaseManager
-                                    .setServerRecordStatus(update, contactsyncApplication,
+                                    .updateContactRecord(update, contactsyncApplication,
                                             accountId, "update_all");
                         } catch (SyncFailureException e) {
                             e.printStackTrace();
@@ -129,13 +129,13 @@ public class ContactSyncer {
 
                             try {
                                 String phoneid = update.getServerId();
-                                String email = update.getEmail();
+                                String email = update.getLastUpdatedOn();
                                 long orgPharR = update.getRowId();
                                 try {
                                     // Records "u" against the record's local row id together with
                                     // its server id and email.
                                     DatabaseManager
-                                            .upsertServerContactIdForRow(phoneid,
+                                            .updateServerContactByPhoneId(phoneid,
                                                     email, "u", contactsyncApplication,
                                                     accountId, orgPharR);
                                 } catch (SyncFailureException e) {
@@ -199,7 +199,7 @@ public class ContactSyncer {
                                 // The server-id row is removed only when the record delete
                                 // reported at least one row, so the two tables are not left
                                 // pointing at different states.
-                                int temp = DatabaseManager.deleteServerRecord(deletecontact,
+                                int temp = DatabaseManager.deleteServerContactRecord(deletecontact,
                                         contactsyncApplication, deletecontact.getAccountId());
                                 if (temp > 0) {
                                     int temp1 = DatabaseManager.deleteServerContactIdRow(
@@ -245,23 +245,23 @@ public class ContactSyncer {
                                 authtoken, accountId, cid, "a", addcontact);
                         if (newaddids != null) {
                             addcontact.setServerId(newaddids.getServerId());
-                            addcontact.setEmail(newaddids.getEmail());
+                            addcontact.setLastUpdatedOn(newaddids.getLastUpdatedOn());
                             // The status is set to "s" before both writes, so the row-id table and
                             // the server-id table both record it as synced.
                             addcontact.setSyncStatus("s");
                             // The first write is keyed by the local row id, and the second one,
                             // below, by the server id.
                             int updateserverRows = DatabaseManager
-                                    .upsertServerContactIdForRow(addcontact.getServerId(),
-                                            addcontact.getEmail(), addcontact.getSyncStatus(),
+                                    .updateServerContactByPhoneId(addcontact.getServerId(),
+                                            addcontact.getLastUpdatedOn(), addcontact.getSyncStatus(),
                                             contactsyncApplication, addcontact.getAccountId(),
                                             addcontact.getRowId());
                             Log.i("rowid", "*****>>>>>>" + updateserverRows);
                             if (updateserverRows > 0) {
                                 Log.e("SUCCESSFULL", "Contact Added :TABLE SERVER CONTACTS");
                                 try {
-                                    long rowId = DatabaseManager.updateServerContactId(
-                                            addcontact.getServerId(), addcontact.getEmail(),
+                                    long rowId = DatabaseManager.upsertServerContactIdForRow(
+                                            addcontact.getServerId(), addcontact.getLastUpdatedOn(),
                                             addcontact.getSyncStatus(), contactsyncApplication,
                                             addcontact.getAccountId());
                                     Log.i("rowId", "*****>>>>>>" + rowId);
@@ -313,18 +313,18 @@ public class ContactSyncer {
                                 authtoken, accountId, cid, "u", update);
                         if (newupids != null) {
                             update.setServerId(newupids.getServerId());
-                            update.setEmail(newupids.getEmail());
+                            update.setLastUpdatedOn(newupids.getLastUpdatedOn());
                             update.setSyncStatus("s");
                             int updateserverRows = DatabaseManager
-                                    .upsertServerContactIdForRow(update.getServerId(),
-                                            update.getEmail(), update.getSyncStatus(),
+                                    .updateServerContactByPhoneId(update.getServerId(),
+                                            update.getLastUpdatedOn(), update.getSyncStatus(),
                                             contactsyncApplication,
                                             update.getAccountId(), update.getRowId());
                             if (updateserverRows > 0) {
                                 Log.e("SUCCESSFULL", "Contact Updated :TABLE SERVER CONTACTS");
                                 long rowid = DatabaseManager
                                         .updateServerContactId(update.getServerId(),
-                                                update.getEmail(), update.getSyncStatus(),
+                                                update.getLastUpdatedOn(), update.getSyncStatus(),
                                                 contactsyncApplication, update.getAccountId());
                                 Log.e("insertServerContactIds", "rowid updated " + rowid);
                                 int stu = 0;
@@ -491,11 +491,14 @@ public class ContactSyncer {
                         if (addcontact != null && addcontact.size() > 0) {
                             for (ContactSummary add : addcontact) {
 
-                                ContactsSyncUtils.addContactSimple(context, accountName,
-                                        add.getServerId(), add.getName(), add.getEmail(), add.getPhone(),
-                                        accountType, contactsyncApplication);
+                                ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
+                                            "", add.getEmail(), accountType, contactsyncApplication);
                             }
 
+                        }
+                        // the updated pairs are now on the device
+                        for (String[] pair : updatedGlobalContactids) {
+                            DatabaseManager.updateGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
                         }
                     }
                     // get full data objects on added records and create them on
@@ -527,10 +530,8 @@ public class ContactSyncer {
                             if (newObject != null && newObject.size() > 0) {
                                 for (ContactSummary add : newObject) {
 
-                                    ContactsSyncUtils.addContactSimple(context,
-                                            accountName, add.getServerId(), add.getName(),
-                                            add.getEmail(), add.getPhone(),
-                                            accountType, contactsyncApplication);
+                                    ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
+                                            "", add.getEmail(), accountType, contactsyncApplication);
                                 }
 
                             }
@@ -553,15 +554,16 @@ public class ContactSyncer {
                             if (newObject != null && newObject.size() > 0) {
                                 for (ContactSummary add : newObject) {
 
-                                    ContactsSyncUtils.addContactSimple(context,
-                                            accountName, add.getServerId(), add.getName(),
-                                            add.getEmail(), add.getPhone(),
-                                            accountType, contactsyncApplication);
+                                    ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
+                                            "", add.getEmail(), accountType, contactsyncApplication);
                                 }
 
                             }
                         }
-
+                        // the added pairs are now on the device
+                        for (String[] pair : addedGlobalCids) {
+                            DatabaseManager.updateGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
+                        }
                     }
 
                 }
@@ -579,7 +581,7 @@ public class ContactSyncer {
         try {
             // Mirrors the directory pass, but with the account tables and full ContactRecord
             // fields.
-            ArrayList<String[]> jsonIds = ContactsApiClient.getRecordIds(
+            ArrayList<String[]> jsonIds = ContactsApiClient.getContactIdsByCid(
                     authtoken, accountName, cid, "ids");
             if (jsonIds != null) {
                 System.out.println("Data length>>>" + jsonIds.size());
@@ -594,7 +596,7 @@ public class ContactSyncer {
                                 db_contactIds);
                         if (adds.size() > 0) {
                             for (String[] add : adds) {
-                                DatabaseManager.insertServerContactIdPair(add[0], add[1],
+                                DatabaseManager.upsertServerContactId(add[0], add[1],
                                         "a", contactsyncApplication, accountName);
                             }
                         }
@@ -604,7 +606,7 @@ public class ContactSyncer {
                         if (dels.size() > 0) {
                             for (String[] del : dels) {
                                 // update record as deleted
-                                DatabaseManager.updateServerContactIdPair(del[0], del[1],
+                                DatabaseManager.updateServerContactId(del[0], del[1],
                                         "d", contactsyncApplication, accountName);
                             }
                         }
@@ -613,7 +615,7 @@ public class ContactSyncer {
                                 jsonIds, db_contactIds);
                         if (ucids.size() > 0) {
                             for (String[] upfullrec : ucids) {
-                                DatabaseManager.updateServerContactIdPair(upfullrec[0],
+                                DatabaseManager.updateServerContactId(upfullrec[0],
                                         upfullrec[1], "u",
                                         contactsyncApplication, accountName);
                             }
@@ -638,7 +640,7 @@ public class ContactSyncer {
                         if (deletedRecords.size() > 0) {
                             // Removal here is given accountType, whereas the directory pass passes
                             // accountId.
-                            ContactsSyncUtils.removeContactRecords(context, deletedRecords,
+                            ContactsSyncUtils.deleteLocalContacts(context, deletedRecords,
                                     accountName, accountType, contactsyncApplication);
                         }
                     }
@@ -660,24 +662,21 @@ public class ContactSyncer {
                         // As in the directory pass, the fresh records are fetched before the
                         // stored copies are removed from the device.
                         ArrayList<ContactRecord> addcontact = ContactsApiClient
-                                .getRecordsByIds(authtoken, accountName, cid, "dt", arr);
+                                .getContacts(authtoken, accountName, cid, "dt", arr);
 
                         if (deletes.size() > 0) {
-                            ContactsSyncUtils.removeContactRecords(context, deletes,
+                            ContactsSyncUtils.deleteLocalContacts(context, deletes,
                                     accountName, accountType, contactsyncApplication);
                         }
                         if (addcontact != null && addcontact.size() > 0) {
                             for (ContactRecord add : addcontact) {
-                                ContactsSyncUtils.addContact(context, accountName,
-                                        add.getServerId(), add.getFirstName(), add.getLastName(),
-                                        add.getDisplayName(), add.getEmail(), add.getMobileNumber(),
-                                        add.getPhoneNumber(), add.getWorkNumber(), add.getCompany(),
-                                        add.getTitle(), add.getDepartment(), add.getAddress(),
-                                        add.getCity(), add.getState(), add.getZipCode(),
-                                        add.getCountry(), add.getWebsite(), add.getNote(),
-                                        add.getFax(), add.getNickname(), add.getBirthday(),
-                                        add.getImageUrl(), add.getGroups(),
-                                        accountType, contactsyncApplication);
+                                ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
+                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
+                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
+                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
+                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
+                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
+                                        add.getMiddleName(), accountType, contactsyncApplication);
                             }
                         }
                     }
@@ -701,21 +700,18 @@ public class ContactSyncer {
                             if (emails1.length() > 1) {
                                 emails1 = emails1.substring(0, emails1.length() - 1);
                             }
-                            ArrayList<ContactRecord> newObject = ContactsApiClient.getRecordsByIds(
+                            ArrayList<ContactRecord> newObject = ContactsApiClient.getContacts(
                                     authtoken, accountName, cid, "dt", arr);
 
                             if (newObject != null && newObject.size() > 0) {
                                 for (ContactRecord add : newObject) {
-                                    ContactsSyncUtils.addContact(context, accountName,
-                                            add.getServerId(), add.getFirstName(), add.getLastName(),
-                                            add.getDisplayName(), add.getEmail(), add.getMobileNumber(),
-                                            add.getPhoneNumber(), add.getWorkNumber(), add.getCompany(),
-                                            add.getTitle(), add.getDepartment(), add.getAddress(),
-                                            add.getCity(), add.getState(), add.getZipCode(),
-                                            add.getCountry(), add.getWebsite(), add.getNote(),
-                                            add.getFax(), add.getNickname(), add.getBirthday(),
-                                            add.getImageUrl(), add.getGroups(),
-                                            accountType, contactsyncApplication);
+                                    ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
+                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
+                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
+                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
+                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
+                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
+                                        add.getMiddleName(), accountType, contactsyncApplication);
                                 }
                             }
                         }
@@ -730,7 +726,7 @@ public class ContactSyncer {
                             if (emails1.length() > 1) {
                                 emails1 = emails1.substring(0, emails1.length() - 1);
                             }
-                            ArrayList<ContactRecord> newObject = ContactsApiClient.getRecordsByIds(
+                            ArrayList<ContactRecord> newObject = ContactsApiClient.getContacts(
                                     authtoken, accountName, cid, "dt", arr);
 
                             if (newObject != null && newObject.size() > 0) {
@@ -738,16 +734,13 @@ public class ContactSyncer {
                                     // In the remainder batch, records with a null or blank server
                                     // id are not added to the device.
                                     if (add.getServerId() != null && add.getServerId().trim().length() > 0) {
-                                        ContactsSyncUtils.addContact(context, accountName,
-                                                add.getServerId(), add.getFirstName(), add.getLastName(),
-                                                add.getDisplayName(), add.getEmail(), add.getMobileNumber(),
-                                                add.getPhoneNumber(), add.getWorkNumber(), add.getCompany(),
-                                                add.getTitle(), add.getDepartment(), add.getAddress(),
-                                                add.getCity(), add.getState(), add.getZipCode(),
-                                                add.getCountry(), add.getWebsite(), add.getNote(),
-                                                add.getFax(), add.getNickname(), add.getBirthday(),
-                                                add.getImageUrl(), add.getGroups(),
-                                                accountType, contactsyncApplication);
+                                        ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
+                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
+                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
+                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
+                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
+                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
+                                        add.getMiddleName(), accountType, contactsyncApplication);
                                     }
                                 }
                             }
@@ -767,7 +760,7 @@ public class ContactSyncer {
                             // success, so a failed device delete keeps them for the next run.
                             boolean isDeleted = ContactsSyncUtils.deleteRawContacts(context, delupdate.getAccountId(), contactsyncApplication);
                             if (isDeleted) {
-                                int temp = DatabaseManager.deleteServerRecord(delupdate, contactsyncApplication, delupdate.getAccountId());
+                                int temp = DatabaseManager.deleteServerContactRecord(delupdate, contactsyncApplication, delupdate.getAccountId());
                                 if (temp > 0) {
                                     int temp1 = DatabaseManager.deleteServerContactIdRow(delupdate.getServerId(), contactsyncApplication, delupdate.getAccountId());
                                     if (temp1 > 0) {
@@ -806,7 +799,7 @@ public class ContactSyncer {
                 int success = cr.delete(qUri, RawContacts.ACCOUNT_NAME + "= ?",
                         new String[]{accountName});
                 if (success > 0) {
-                    DatabaseManager.deleteAccountContacts(accountName);
+                    DatabaseManager.deleteContactsByEmail(accountName);
 
                     Log.e("Contact Delete Count ", "" + success);
                 }

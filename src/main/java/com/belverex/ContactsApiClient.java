@@ -2,10 +2,11 @@ package com.belverex;
 
 import android.util.Log;
 
-import com.belverex.ContactsUtils.ContactSyncUtils;
+import com.belverex.ContactsUtils.ContactsSyncUtils;
 import com.belverex.model.ContactRecord;
 import com.belverex.model.ContactSummary;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -15,6 +16,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -69,7 +71,7 @@ public class ContactsApiClient {
 	 * @param record contact details stored as ContactRecord object
 	 * @return success/failure output
 	 */
-	public static boolean updateContact(String url,String email, String pswd, String flag,ContactRecord record) {
+	public static boolean updateContact(String url,String email, String pswd, String flag,ContactRecord record) throws IOException, JSONException {
 		JSONObject  contactJson = toJson(record,flag);
 		try {
 				
@@ -126,7 +128,7 @@ public class ContactsApiClient {
 	 * @param record contact details stored as ContactRecord object
 	 * @return updated contactrecord with id and last updated on parameter
 	 */
-	public static ContactRecord registerContact(String url,String email, String pswd, String flag,ContactRecord record) {
+	public static ContactRecord registerContact(String url,String email, String pswd, String flag,ContactRecord record) throws IOException, JSONException {
 		
 		ContactRecord contactRecord = null ;
 		
@@ -204,7 +206,7 @@ public class ContactsApiClient {
 	 * @param record contact details stored as ContactRecord object
 	 * @return updated contactrecord with id and last updated on parameter
 	 */
-	public static ContactRecord fetchContactDetails(String url,String email, String pswd, String flag, ContactRecord record) {
+	public static ContactRecord fetchContactDetails(String url,String email, String pswd, String flag, ContactRecord record) throws IOException, JSONException {
 		
 		
 		ContactRecord contactRecord = null ;
@@ -539,9 +541,9 @@ public static ArrayList<ContactRecord> getContacts(String url,String email, Stri
 
 						String emailAddress = item.getString("email_address");
 						String phoneMobile = item.getString("phone_mobile");
-						String firstName = ContactSyncUtils.nullToEmpty(item.getString("first_name"));
-						String middleName = ContactSyncUtils.nullToEmpty(item.getString("middle_name"));
-						String lastName = ContactSyncUtils.nullToEmpty(item.getString("last_name"));
+						String firstName = ContactsSyncUtils.nullToEmpty(item.getString("first_name"));
+						String middleName = ContactsSyncUtils.nullToEmpty(item.getString("middle_name"));
+						String lastName = ContactsSyncUtils.nullToEmpty(item.getString("last_name"));
 
 						String _displayName = firstName+" "+middleName+" "+lastName;
 						Log.e("Display name", _displayName);
@@ -563,7 +565,7 @@ public static ArrayList<ContactRecord> getContacts(String url,String email, Stri
 						String groupName = item.getString("group_name");
 
 					 	contactRecord.setId(item.getString("id"));
-					 	contactRecord.setDisplayName(_displayName.trim());
+					 	contactRecord.setDisplayName(_displayName.trim().replaceAll(" +", " "));
 
 					 	if (anniversary == null)
 					 		anniversary = "";

@@ -117,7 +117,7 @@ public class ContactsSyncUtils {
                                     ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{CONTACT_ID}, null);
                             while (emailCur.moveToNext()) {
                                 String email = emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
-                                objContact.setEmail(email);
+                                objContact.setServerContactEmail(email);
                                 String emailType = emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
                                 System.out.println("Email " + email + " Email Type : " + emailType);
 
@@ -387,7 +387,7 @@ public class ContactsSyncUtils {
      * update. The filter is the aggregated CONTACT_ID, so it clears every raw contact joined into
      * that contact. Returns 1 if any row changed, else 0.
      */
-    public static int clearDirtyFlag(Context context, ContactRecord contact) {
+    public static int clearDirtyFlag(Context context, ContactRecord contact) throws RemoteException, OperationApplicationException {
         int rtnVal = 0;
 
         ContentValues contentValues = new ContentValues();
@@ -405,8 +405,9 @@ public class ContactsSyncUtils {
     }
 
     /**
-     * Matches by the raw contact _ID. The result array has one entry per operation, so this
-     * returns 1 whenever applyBatch does not throw, even if no row matched.
+     * Matches by the raw contact _ID, as a sync adapter: only then does the provider keep DIRTY at
+     * 0. The result array has one entry per operation, so this returns 1 whenever applyBatch does
+     * not throw, even if no row matched.
      */
     public static int clearDirtyFlagBatch(Context context, String contactId) throws OperationApplicationException, RemoteException {
 
@@ -414,7 +415,7 @@ public class ContactsSyncUtils {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
         ops.add(ContentProviderOperation.newUpdate(
-                ContactsContract.RawContacts.CONTENT_URI)
+                ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build())
                 .withSelection(ContactsContract.RawContacts._ID + "=?", new String[]{
                         contactId
                 })
@@ -508,15 +509,14 @@ public class ContactsSyncUtils {
         try {
             for (ContactSummary objContact : contacts) {
                 final ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
-                ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
-                        .withSelection(ContactsContract.RawContacts.CONTACT_ID + "=? AND " + ContactsContract.RawContacts.ACCOUNT_NAME + "=? AND ",
-                                new String[]{"" + objContact.getContactId(), accountType});
+                ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI.buildUpon()
+                        .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build())
+                        .withSelection(ContactsContract.RawContacts.CONTACT_ID + "=? AND " + ContactsContract.RawContacts.ACCOUNT_NAME + "=?",
+                                new String[]{"" + objContact.getContactId(), accountName});
                 operationList.add(builder.build());
 
-                ContentProviderResult[] mResultArray = contentResolver.applyBatch(ContactsContract.AUTHORITY, operationList);
-                Uri rawContactUri = mResultArray[0].uri;
-                rawContactUri.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build();
-                DatabaseManager.deleteContact(objContact, application, accountName);
+                contentResolver.applyBatch(ContactsContract.AUTHORITY, operationList);
+                DatabaseManager.deleteGlobalContact(objContact, application, accountName);
                 DatabaseManager.deleteGlobalContactId(objContact.getGlobalId(), application, accountName);
             }
         } catch (Exception e) {
@@ -556,7 +556,9 @@ public class ContactsSyncUtils {
             Uri rawContactUri = mResultArray[0].uri;
 
             String phoneId = getRawContactId(context, rawContactUri.getLastPathSegment());
-            DatabaseManager.saveContact(phoneId, phoneNo, customerName, globalId, emailId, "s", application, accountName);
+            // written by the sync, not by the user: nothing to upload
+            clearDirtyFlagBatch(context, rawContactUri.getLastPathSegment());
+            DatabaseManager.insertGlobalContact(phoneId, globalId, customerName, "", emailId, "s", application, accountName);
         } catch (Exception e) {
             Log.e("Exception --> ", e.getMessage());
         }
@@ -591,7 +593,7 @@ public class ContactsSyncUtils {
                 contentResolver.delete(ContactsContract.RawContacts.CONTENT_URI,
                         ContactsContract.RawContacts.CONTACT_ID + "=? AND " + ContactsContract.RawContacts.ACCOUNT_NAME + "=? AND " + ContactsContract.RawContacts.ACCOUNT_TYPE + "=?",
                         new String[]{"" + objContact.getContactId(), accountName, accountType});
-                DatabaseManager.deleteContactRecord(objContact, application, accountName);
+                DatabaseManager.deleteServerContact(objContact, application, accountName);
                 DatabaseManager.deleteServerContactId(objContact.getServerId(), application, accountName);
             }
         } catch (Exception e) {
@@ -712,8 +714,8 @@ public class ContactsSyncUtils {
                 addContactToGroup(context, Long.parseLong(rawContactId), Long.parseLong(groupId));
                 // The local record is keyed by the aggregated contact id, not the raw id.
                 String sId = getRawContactId(context, rawContactId);
-                long value = DatabaseManager.saveContactDetails(sId, serverId, customerName, phoneNo, emailId, "" + Long.parseLong(groupId), company, groupName, globalId, jobTitle, clientStreet, clientCity, clientCounty, clientPostCode, homeStreet, homeCity, homeCounty, homePostCode, organizationName, clientTelephoneNumber, clientMobileNumber, clientFax, vatNo, registrationNo, "s", "0", middleName, application, accountName);
-                DatabaseManager.saveIdMapping(serverId, globalId, "s", application, accountName);
+                long value = DatabaseManager.insertServerContact(sId, serverId, customerName, phoneNo, emailId, "" + Long.parseLong(groupId), company, groupName, globalId, jobTitle, clientStreet, clientCity, clientCounty, clientPostCode, homeStreet, homeCity, homeCounty, homePostCode, organizationName, clientTelephoneNumber, clientMobileNumber, clientFax, vatNo, registrationNo, "s", "0", middleName, application, accountName);
+                DatabaseManager.upsertServerContactId(serverId, globalId, "s", application, accountName);
 
                 // The dirty flag is cleared only after the local save returns a positive id. A
                 // failed save leaves the raw contact dirty for the next pass.

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.belverex.SyncFailureException;
 import com.belverex.model.ContactRecord;
 import com.belverex.model.ContactSummary;
 
@@ -371,17 +372,17 @@ public class DatabaseManager {
 		return contacts;
 	}
 
-	public static void updateServerContactId(String serverContactId, String lastUpdatedOn, String synced,
+	public static long updateServerContactId(String serverContactId, String lastUpdatedOn, String synced,
 			Application app, String user_mail) {
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("last_updated_on", lastUpdatedOn);
 		values.put("synced", synced);
-		db.update("server_contact_ids", values, "server_contact_id = ? And email = ?", new String[] { serverContactId,
+		long rows = db.update("server_contact_ids", values, "server_contact_id = ? And email = ?", new String[] { serverContactId,
 				user_mail });
 		DatabaseManager.getInstance().closeDatabase();
-
+		return rows;
 	}
 
 	public static void deleteServerContactId(String serverContactId, Application app, String user_mail) {
@@ -484,7 +485,7 @@ public class DatabaseManager {
 		DatabaseManager.getInstance().closeDatabase();
 	}
 
-	public static ArrayList<ContactRecord> getServerContactsByEmail(String email) {
+	public static ArrayList<ContactRecord> getServerContactsByEmail(String email) throws SyncFailureException {
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		String selectQuery = (email.length() == 0) ? ""
@@ -534,7 +535,7 @@ public class DatabaseManager {
 		return contacts;
 	}
 	
-	public static ArrayList<ContactRecord> getServerContactsBySynced(String synced) {
+	public static ArrayList<ContactRecord> getServerContactsBySynced(String synced) throws SyncFailureException {
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		String selectQuery = (synced.length() == 0) ? ""
@@ -583,7 +584,7 @@ public class DatabaseManager {
 		return contacts;
 	}
 
-	public static long insertContactRecord(ContactRecord contact, Application app, String user_mail) {
+	public static long insertContactRecord(ContactRecord contact, Application app, String user_mail) throws SyncFailureException {
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		ContentValues values = new ContentValues();
@@ -629,7 +630,7 @@ public class DatabaseManager {
 	 * last_updated_on when non-blank. The row is matched by the record's own email and phone id,
 	 * not by user_mail.
 	 */
-	public static long updateContactRecord(ContactRecord contact, Application app, String user_mail, String type) {
+	public static long updateContactRecord(ContactRecord contact, Application app, String user_mail, String type) throws SyncFailureException {
 		long rowID = -1;
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		ContentValues values = new ContentValues();	
@@ -700,7 +701,7 @@ public class DatabaseManager {
 	 * unchanged, while synced is always overwritten.
 	 */
 	public static int updateServerContactByPhoneId(String serverContactId, String lastUpdatedOn, String synced,
-			Application app, String user_mail, long phoneId) {
+			Application app, String user_mail, long phoneId) throws SyncFailureException {
 
 		SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 		ContentValues values = new ContentValues();

@@ -1,7 +1,10 @@
 package com.belverex.model;
 
+import com.belverex.SyncFailureException;
+
 /**
- * A contact as the contacts sync keeps it: the server's fields and the device contact it maps to.
+ * A contact as the contacts sync keeps it: the server's fields, the device contact it maps to and
+ * its sync state. Callers name several fields in more than one way; each is stored once.
  */
 public class ContactRecord {
 
@@ -9,15 +12,15 @@ public class ContactRecord {
     private String serverContactId;
     private Long phoneContactId;
     private String email;
-    private String serverContactName;
-    private String serverContactEmail;
-    private String serverContactNumber;
-    private String serverGroupId;
-    private String serverGroupName;
-    private String phoneGroupId;
     private String lastUpdatedOn;
     private String synced;
     private String dirty;
+    private String serverContactName;
+    private String serverContactNumber;
+    private String serverContactEmail;
+    private String serverGroupId;
+    private String serverGroupName;
+    private String phoneGroupId;
     private String firstName;
     private String middleName;
     private String lastName;
@@ -34,10 +37,7 @@ public class ContactRecord {
     private String homeCity;
     private String homeCountry;
     private String homePin;
-
-    public long getId() {
-        return id;
-    }
+    private String category;
 
     public void setId(long id) {
         this.id = id;
@@ -67,6 +67,30 @@ public class ContactRecord {
         this.email = email;
     }
 
+    public String getLastUpdatedOn() {
+        return lastUpdatedOn;
+    }
+
+    public void setLastUpdatedOn(String lastUpdatedOn) {
+        this.lastUpdatedOn = lastUpdatedOn;
+    }
+
+    public String getSynced() {
+        return synced;
+    }
+
+    public void setSynced(String synced) {
+        this.synced = synced;
+    }
+
+    public String getDirty() {
+        return dirty;
+    }
+
+    public void setDirty(String dirty) {
+        this.dirty = dirty;
+    }
+
     public String getServerContactName() {
         return serverContactName;
     }
@@ -75,20 +99,20 @@ public class ContactRecord {
         this.serverContactName = serverContactName;
     }
 
-    public String getServerContactEmail() {
-        return serverContactEmail;
-    }
-
-    public void setServerContactEmail(String serverContactEmail) {
-        this.serverContactEmail = serverContactEmail;
-    }
-
     public String getServerContactNumber() {
         return serverContactNumber;
     }
 
     public void setServerContactNumber(String serverContactNumber) {
         this.serverContactNumber = serverContactNumber;
+    }
+
+    public String getServerContactEmail() {
+        return serverContactEmail;
+    }
+
+    public void setServerContactEmail(String serverContactEmail) {
+        this.serverContactEmail = serverContactEmail;
     }
 
     public String getServerGroupId() {
@@ -113,30 +137,6 @@ public class ContactRecord {
 
     public void setPhoneGroupId(String phoneGroupId) {
         this.phoneGroupId = phoneGroupId;
-    }
-
-    public String getLastUpdatedOn() {
-        return lastUpdatedOn;
-    }
-
-    public void setLastUpdatedOn(String lastUpdatedOn) {
-        this.lastUpdatedOn = lastUpdatedOn;
-    }
-
-    public String getSynced() {
-        return synced;
-    }
-
-    public void setSynced(String synced) {
-        this.synced = synced;
-    }
-
-    public String getDirty() {
-        return dirty;
-    }
-
-    public void setDirty(String dirty) {
-        this.dirty = dirty;
     }
 
     public String getFirstName() {
@@ -265,5 +265,163 @@ public class ContactRecord {
 
     public void setHomePin(String homePin) {
         this.homePin = homePin;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    // the same fields under the other names their callers use
+
+    public String getId() {
+        return serverContactId;
+    }
+
+    public void setId(String value) {
+        this.serverContactId = value;
+    }
+
+    public String getServerId() {
+        return serverContactId;
+    }
+
+    public void setServerId(String value) {
+        this.serverContactId = value;
+    }
+
+    public Long getContactId() {
+        return phoneContactId;
+    }
+
+    public void setContactId(Long value) {
+        this.phoneContactId = value;
+    }
+
+    public String getAccountId() {
+        return email;
+    }
+
+    public void setAccountId(String value) {
+        this.email = value;
+    }
+
+    public String getGlobalId() {
+        return lastUpdatedOn;
+    }
+
+    public void setGlobalId(String value) {
+        this.lastUpdatedOn = value;
+    }
+
+    public String getSyncStatus() {
+        return synced;
+    }
+
+    public void setSyncStatus(String value) {
+        this.synced = value;
+    }
+
+    public void setStatus(String value) {
+        this.synced = value;
+    }
+
+    public void setSyncAction(String value) {
+        this.synced = value;
+    }
+
+    public String getDisplayName() {
+        return serverContactName;
+    }
+
+    public void setDisplayName(String value) {
+        this.serverContactName = value;
+    }
+
+    public String getPhoneNumber() {
+        return serverContactNumber;
+    }
+
+    public void setPhoneNumber(String value) {
+        this.serverContactNumber = value;
+    }
+
+    public String getPhoneMobile() {
+        return serverContactNumber;
+    }
+
+    public void setPhoneMobile(String value) {
+        this.serverContactNumber = value;
+    }
+
+    public String getEmailAddress() {
+        return serverContactEmail;
+    }
+
+    public void setEmailAddress(String value) {
+        this.serverContactEmail = value;
+    }
+
+    public String getCompany() {
+        return companyName;
+    }
+
+    public void setCompany(String value) {
+        this.companyName = value;
+    }
+
+    public String getNickname() {
+        return nickName;
+    }
+
+    public void setNickname(String value) {
+        this.nickName = value;
+    }
+
+    public String getBirthday() {
+        return birthDate;
+    }
+
+    public void setBirthday(String value) {
+        this.birthDate = value;
+    }
+
+    public String getGroupId() {
+        return serverGroupId;
+    }
+
+    public void setGroupId(String value) {
+        this.serverGroupId = value;
+    }
+
+    public String getGroupName() {
+        return serverGroupName;
+    }
+
+    public void setGroupName(String value) {
+        this.serverGroupName = value;
+    }
+
+    public void setStreet(String value) {
+        this.workAddress = value;
+    }
+
+    public void setCity(String value) {
+        this.workCity = value;
+    }
+
+    public void setPostCode(String value) {
+        this.workPin = value;
+    }
+
+    public void setCountry(String value) {
+        this.workCountry = value;
+    }
+
+    /** The device contact, as the row the local store keys it by; a record without one fails. */
+    public long getRowId() throws SyncFailureException {
+        if (phoneContactId == null) {
+            throw new SyncFailureException();
+        }
+        return phoneContactId;
     }
 }

@@ -12,14 +12,11 @@ public class ContactSummary {
     private String firstName;
     private String lastName;
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
 
+    /** The directory's id of the user. */
     public String getUserId() {
         return userId;
     }
@@ -28,7 +25,12 @@ public class ContactSummary {
         this.userId = userId;
     }
 
-    public String getPhoneContactId() {
+    public String getGlobalId() {
+        return userId;
+    }
+
+    /** The device contact that shows this directory entry. */
+    public String getContactId() {
         return phoneContactId;
     }
 
@@ -36,27 +38,28 @@ public class ContactSummary {
         this.phoneContactId = phoneContactId;
     }
 
-    public String getGlobalAddressBookEmail() {
+    public String getEmail() {
         return globalAddressBookEmail;
     }
 
-    public void setGlobalAddressBookEmail(String globalAddressBookEmail) {
-        this.globalAddressBookEmail = globalAddressBookEmail;
+    public void setGlobalAddressBookEmail(String email) {
+        this.globalAddressBookEmail = email;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public void setEmailId(String email) {
+        this.globalAddressBookEmail = email;
     }
 
     public void setFirstName(String firstName) {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    /** First and last name. */
+    public String getName() {
+        return (firstName + " " + lastName).trim();
     }
 }

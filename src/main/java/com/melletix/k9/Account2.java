@@ -155,6 +155,10 @@ public class Account2 implements AccountRef {
         return contactSync;
     }
 
+    public String getContactSyncEnabled() {
+        return contactSync;
+    }
+
     public void setContactSync(String contactSync) {
         this.contactSync = contactSync;
     }

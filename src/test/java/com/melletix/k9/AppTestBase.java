@@ -28,6 +28,7 @@ public abstract class AppTestBase {
             {"com.melletix.k9.utility.NotificationDb", "instance", "contextInstance", "contactDbHelper"},
             {"com.dravitia.calendar.DatabaseManager", "instance", "helper"},
             {"com.belverex.contact.DatabaseManager", "instance", "helper"},
+            {"com.melletix.k9.service.ContactSyncService", "syncAdapter"},
     };
 
     protected BackendServer server;

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.belverex.ContactSyncer;
-import com.belverex.ContactsUtils;
+import com.belverex.ContactsUtils.ContactsSyncUtils;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.utility.FileLogger;
@@ -96,8 +96,8 @@ public class ContactSyncService extends Service {
                         synchronized (this) {
                             // Local contacts are pushed to the server before server contacts are
                             // pulled in.
-                            cs.syncLocalToServer(context, weburl, uname, password, ContactsUtils.Constants.application);
-                            cs.syncServerToLocal(context, weburl, fullname, uname, password, "com.bharatsync.communicator", ContactsUtils.Constants.application);
+                            cs.localToServer(context, weburl, uname, password, ContactsSyncUtils.application);
+                            cs.serverToLocal(context, weburl, fullname, uname, password, "com.bharatsync.communicator", ContactsSyncUtils.application);
                         }
                         FileLogger.getInstance().logDebug("ContactSyncAdapter", "onPerformSync(): contact sync done: BOTH");
                     }
@@ -113,8 +113,8 @@ public class ContactSyncService extends Service {
                                     // are synced. Other values are skipped without logging.
                                     if (mailAccount.getContactSyncEnabled().equals("1")) {
                                         synchronized (this) {
-                                            cs.syncLocalToServer(context, weburl, uname, password, ContactsUtils.Constants.application);
-                                            cs.syncServerToLocal(context, weburl, fullname, uname, password, "com.bharatsync.communicator", ContactsUtils.Constants.application);
+                                            cs.localToServer(context, weburl, uname, password, ContactsSyncUtils.application);
+                                            cs.serverToLocal(context, weburl, fullname, uname, password, "com.bharatsync.communicator", ContactsSyncUtils.application);
                                         }
                                         FileLogger.getInstance().logInfo("ContactSyncAdapter", "onPerformSync : onPeriodic contact sync done: BUNDLE.EMPTY");
                                     }
