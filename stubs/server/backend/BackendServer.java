@@ -100,7 +100,7 @@ public class BackendServer {
         }
     }
 
-    void keep(String kind, JsonObject what) {
+    public void keep(String kind, JsonObject what) {
         synchronized (received) {
             if (!received.containsKey(kind)) received.put(kind, new ArrayList<JsonObject>());
             received.get(kind).add(what);
@@ -212,6 +212,29 @@ public class BackendServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             reply.addProperty("message", "location saved");
+            return reply;
+        }
+        if ("gul".equals(flag)) {
+            String from = request.get("fd").getAsString(), to = request.get("td").getAsString();
+            if (!AesCipher.decrypt(request.get("key").getAsString()).equals("gul" + eid + from + to + "mo")) {
+                return failure("locations refused");
+            }
+            // the stored locations of the address, on the days from..to (dates in GMT)
+            JsonArray list = new JsonArray();
+            for (JsonObject fix : received.containsKey("locations") ? received.get("locations") : new ArrayList<JsonObject>()) {
+                String day = fix.get("date").getAsString().substring(0, 10);
+                if (fix.get("email").getAsString().equals(eid) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                    JsonObject location = new JsonObject();
+                    location.add("date", fix.get("date"));
+                    location.add("lat", fix.get("lat"));
+                    location.add("lon", fix.get("lon"));
+                    location.add("useradd", fix.get("address"));
+                    list.add(location);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.addProperty("message", list.toString());
             return reply;
         }
         return failure("unknown flag " + flag);
@@ -508,6 +531,16 @@ public class BackendServer {
         String flag = request.get("flag").getAsString();
         String eid = request.has("eid") ? request.get("eid").getAsString() : "";
         JsonObject domainGroups = eid.contains("@") ? groups.getAsJsonObject(eid.substring(eid.indexOf('@') + 1)) : null;
+        if ("getAllTrackingEmailAdd".equals(flag)) {
+            JsonObject user = users.getAsJsonObject(eid);
+            if (user == null || !user.has("tracks") || !signed(request, flag + eid + "mo")) {
+                return failure("XGen Sense is not enabled for " + eid);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", true);
+            reply.add("emailIds", user.get("tracks"));
+            return reply;
+        }
         if ("getGrp".equals(flag)) {
             if (domainGroups == null || !signed(request, "getGrp" + eid + "mo")) {
                 return failure("No group mail for " + eid);

@@ -88,6 +88,10 @@ public class Account2 implements AccountRef {
         return webUrl;
     }
 
+    public String getApiUrl() {
+        return webUrl;
+    }
+
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
     }
@@ -257,6 +261,10 @@ public class Account2 implements AccountRef {
     }
 
     public void setXgenStatus(int xgenStatus) {
+        this.xgenStatus = xgenStatus;
+    }
+
+    public void setStatus(int xgenStatus) {
         this.xgenStatus = xgenStatus;
     }
 

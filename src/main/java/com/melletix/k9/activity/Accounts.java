@@ -95,6 +95,9 @@ public class Accounts extends K9Activity {
                             case 5:
                                 ActivitySyncSettings.start(Accounts.this, account);
                                 break;
+                            case 6:
+                                ActivityXgenSense.start(Accounts.this, account.getUuid());
+                                break;
                         }
                     }
                 })

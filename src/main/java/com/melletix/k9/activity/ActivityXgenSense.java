@@ -33,12 +33,12 @@ import com.android.volley.VolleyError;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.adapter.DatamailAdapter;
-import com.melletix.k9.mail.crypto.Encryptor;
 import com.melletix.k9.utility.AppPreferences;
 import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.DateUtils;
 import com.melletix.k9.utility.MessageHelper;
 import com.melletix.k9.utility.WebApiPaths;
+import com.melletix.k9.utility.crypto.AesCipher;
 import com.melletix.k9.utility.crypto.Hasher;
 import com.melletix.k9.utility.network.RequestFactory;
 import com.melletix.k9.utility.pojo.AllTrackEmail;
@@ -421,7 +421,7 @@ public class ActivityXgenSense extends AppCompatActivity implements DatamailAdap
                 json.put("td", td);
                 // The key covers flag, address, both dates and source, concatenated in that order.
                 // It must change whenever the sent fields change.
-                String key = Encryptor.encrypt("gul" + email + fd + td + "mo");
+                String key = AesCipher.encrypt("gul" + email + fd + td + "mo");
                 json.put("key", key);
 
 

@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
                             // with its domain known, the account gets its sync account on the device,
                             // joins its group and takes its sync settings from the server
                             XgenUtil.ensureAccountExists(activity, account.getEmail());
-                            for (String action : new String[]{"GROUPJOIN", "get_sync_status"}) {
+                            for (String action : new String[]{"GROUPJOIN", "get_sync_status", "XGEN_SENSE"}) {
                                 CallApiService.enqueue(activity, new Intent(activity, CallApiService.class).setAction(action)
                                         .putExtra("UUID", account.getUuid()).putExtra("NAME", account.getName()));
                             }

@@ -137,11 +137,13 @@ public class CallApiService extends JobIntentService {
                         if (emails != null) {
                             if (emails.getStatus() && emails.getEmailIds().size() > 0) {
                                 account.setXgenStatus(1);
+                                account.save(Preferences.getInstance(getApplicationContext()));
                                 // The notification is shown on every check that finds tracking
                                 // enabled, not only on the first change.
-                                NotificationHelper.showNotification(getApplicationContext(), getString(R.string.app_name), "XGen Sense is enabled on your account.", "govMail", NotificationHelper.NotificationType.TYPE_INFO);
+                                NotificationHelper.showNotification(getApplicationContext(), getString(R.string.app_name), "XGen Sense is enabled on your account.", "corpMail", NotificationHelper.NotificationType.TYPE_INFO);
                             } else {
                                 account.setXgenStatus(2);
+                                account.save(Preferences.getInstance(getApplicationContext()));
                             }
                         }
                     }
@@ -149,13 +151,13 @@ public class CallApiService extends JobIntentService {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         account.setXgenStatus(2);
+                        account.save(Preferences.getInstance(getApplicationContext()));
                         FileLogger.getInstance().logDebug("CallApiService", "checkXgenSense(): " + CommonUtils.getVolleyErrorMessage(error));
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            account.save(Preferences.getInstance(getApplicationContext()));
         } else {
             FileLogger.getInstance().logDebug("CallApiService", "checkXgenSense(): couldn't get the account with uuid=" + accountUuid);
         }

@@ -3,11 +3,17 @@ package com.melletix.k9.utility;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -79,6 +85,29 @@ public class CommonUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.parse(dateTime);
+    }
+
+    /** A new file path for a CSV export, in the export's own folder on the external storage. */
+    public static String createCsvFilePath(String name) {
+        File folder = new File(Environment.getExternalStorageDirectory(), name);
+        folder.mkdirs();
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+        return new File(folder, name + "_" + time + ".csv").getPath();
+    }
+
+    /** The drawable as a bitmap with the text written across its middle, as a map marker shows it. */
+    public static Bitmap drawTextOnBitmap(Context context, int drawableId, String text) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(bitmap.getHeight() / 2f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text, bitmap.getWidth() / 2f, (bitmap.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
+        return bitmap;
     }
 
     public static String joinCommaList(List<String> list) {
