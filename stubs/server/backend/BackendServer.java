@@ -48,7 +48,7 @@ public class BackendServer {
 
     public final String url;
     final JsonObject domains;
-    final JsonObject users;
+    public final JsonObject users;
     /** Per domain, each group's members. */
     final JsonObject groups;
     /** Per user, the calendars with their events (id, lastUpdateOn, iCalendar details). */
@@ -221,7 +221,7 @@ public class BackendServer {
             }
             // the stored locations of the address, on the days from..to (dates in GMT)
             JsonArray list = new JsonArray();
-            for (JsonObject fix : received.containsKey("locations") ? received.get("locations") : new ArrayList<JsonObject>()) {
+            for (JsonObject fix : received("locations")) {
                 String day = fix.get("date").getAsString().substring(0, 10);
                 if (fix.get("email").getAsString().equals(eid) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
                     JsonObject location = new JsonObject();
@@ -539,6 +539,26 @@ public class BackendServer {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", true);
             reply.add("emailIds", user.get("tracks"));
+            return reply;
+        }
+        if ("getAttendanceStandEntime".equals(flag)) {
+            String day = request.get("dt").getAsString();
+            if (!users.has(eid) || !signed(request, flag + eid + day + "mo")) {
+                return failure("unknown user " + eid);
+            }
+            // the day's first start and last end that the attendance screen marked (dates in GMT)
+            JsonObject reply = new JsonObject();
+            for (JsonObject fix : received("locations")) {
+                if (fix.get("email").getAsString().equals(eid) && fix.get("date").getAsString().startsWith(day) && fix.has("attance_start_stop")) {
+                    String side = fix.get("attance_start_stop").getAsString().equals("1") ? "start" : "end";
+                    if (side.equals("start") && reply.has("start_time")) continue;
+                    reply.add(side + "_time", fix.get("date"));
+                    reply.add(side + "_address", fix.get("address"));
+                    reply.addProperty(side + "_location", fix.get("lat").getAsString() + "," + fix.get("lon").getAsString());
+                }
+            }
+            reply.addProperty("status", reply.has("start_time"));
+            reply.addProperty("message", reply.has("start_time") ? "" : "No attendance on " + day);
             return reply;
         }
         if ("getGrp".equals(flag)) {

@@ -55,6 +55,10 @@ public class Account2 implements AccountRef {
         return email;
     }
 
+    public String getEmailId() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }

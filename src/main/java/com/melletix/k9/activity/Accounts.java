@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.activity.adapter.AccountListAdapter;
+import com.melletix.k9.attendance.AttendanceActivity;
 import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.settings.ServerSettings;
 import com.nic.email.R;
@@ -97,6 +98,9 @@ public class Accounts extends K9Activity {
                                 break;
                             case 6:
                                 ActivityXgenSense.start(Accounts.this, account.getUuid());
+                                break;
+                            case 7:
+                                AttendanceActivity.start(Accounts.this, account);
                                 break;
                         }
                     }

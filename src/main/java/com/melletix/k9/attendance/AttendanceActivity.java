@@ -330,7 +330,7 @@ public class AttendanceActivity extends K9Activity {
             case R.id.btnApplyNow:
                 try {
 
-                    Intent defaultBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://203.0.113.10:7777"));
+                    Intent defaultBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(WebApiPaths.attendancePortalUrl));
                     startActivity(defaultBrowser);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -753,7 +753,7 @@ public class AttendanceActivity extends K9Activity {
 
             String webApiUrl = null;
             if (account != null) {
-                webApiUrl = account.getServerUrl() + "/webapi/track/track.jsp";
+                webApiUrl = account.getServerUrl() + "webapi/track/track.jsp";
             }
             // An account found by userId that has a server URL takes precedence over the account
             // passed in the intent.
@@ -769,10 +769,10 @@ public class AttendanceActivity extends K9Activity {
                         public void onResponse(JSONObject response) {
                             FileLogger.getInstance().logDebug("AttendanceActivity", "sendLocationToServer()-> onRespose :=" + response);
                             // Stored times change only when the response has status true. A null
-                            // response or status false leaves them as they were.
+                            // response or status false leaves them as they were and shows why.
+                            hideProgress();
                             if (response != null)
                                 if (response.optBoolean("status")) {
-                                    hideProgress();
 
                                     // The start day is stamped on every successful post, whether
                                     // start or end. resetStaleAttendance compares this stamp
@@ -795,6 +795,8 @@ public class AttendanceActivity extends K9Activity {
                                         btnRecordMyTiming.setText(getString(R.string.back_to_home));
                                     }
 
+                                } else {
+                                    MessageHelper.showToast(AttendanceActivity.this, response.optString("message"));
                                 }
 
                         }

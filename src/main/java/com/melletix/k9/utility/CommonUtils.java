@@ -87,6 +87,15 @@ public class CommonUtils {
         return format.parse(dateTime);
     }
 
+    /** A date-time in the pattern, read in one time zone and written in another. */
+    public static String convertDateTimeZone(String dateTime, String pattern, String fromZone, String toZone) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone(fromZone));
+        Date date = format.parse(dateTime);
+        format.setTimeZone(TimeZone.getTimeZone(toZone));
+        return format.format(date);
+    }
+
     /** A new file path for a CSV export, in the export's own folder on the external storage. */
     public static String createCsvFilePath(String name) {
         File folder = new File(Environment.getExternalStorageDirectory(), name);
