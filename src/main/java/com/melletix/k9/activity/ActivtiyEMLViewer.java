@@ -8,16 +8,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
 import com.melletix.k9.controller.MailSyncManager;
 import com.melletix.k9.mail.mime.ParsedMessage;
-import com.melletix.k9.messagecontent.MessageContent;
+import com.melletix.k9.message.MessageContent;
 import com.melletix.k9.messagecontent.MessageContentFactory;
 import com.melletix.k9.ui.messageview.MessageTopView;
 import com.melletix.k9.utility.MessageHelper;
 import com.melletix.k9.utility.PermissionHelper;
+import com.melletix.k9.utility.PrintUtils;
 import com.nic.email.R;
 
 import java.io.InputStream;
@@ -38,6 +41,7 @@ public class ActivtiyEMLViewer extends K9Activity {
     private MessageTopView messageView;
     private DownloadManager downloadManager;
     private Uri fileUri;
+    private MessageContent content;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,10 +79,11 @@ public class ActivtiyEMLViewer extends K9Activity {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             InputStream inputStream = getContentResolver().openInputStream(fileUri);
             ParsedMessage parsedMessage = ParsedMessage.parse(inputStream, true);
-            MessageContent mc = MessageContentFactory.getInstance().create(parsedMessage, null);
 
             // Only a parsed message is shown; otherwise a toast is displayed.
             if (parsedMessage != null) {
+                MessageContent mc = MessageContentFactory.getInstance().create(parsedMessage, null);
+                content = mc;
                 messageView.setMessage(parsedMessage, null);
                 messageView.setMessageContent(null, mc);
             } else {
@@ -89,6 +94,21 @@ public class ActivtiyEMLViewer extends K9Activity {
             e.printStackTrace();
             MessageHelper.showToast(activity, "Unable to read eml file.");
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.message_view, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.print && content != null) {
+            PrintUtils.printMessage(activity, content);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

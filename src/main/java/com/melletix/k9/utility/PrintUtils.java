@@ -86,7 +86,7 @@ public class PrintUtils {
             }
         }
 
-        return StringUtils.joinCommaList(list);
+        return CommonUtils.joinCommaList(list);
     }
 
 
