@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
+import com.melletix.k9.activity.setup.Prefs;
 import com.melletix.k9.utility.CalendarObserver;
 import com.melletix.k9.utility.NotificationHelper;
 import com.melletix.k9.utility.ShortcutHelper;
@@ -31,6 +32,7 @@ public class K9 extends Application {
         FirebaseApp.initializeApp(this);
         NotificationHelper.createNotificationChannels(this);
         ShortcutHelper.createDynamicShortcuts(this);
+        Prefs.showQuickActions(this);
         for (Account2 account : Preferences.getPreferences(this).getAccounts()) {
             if ("1".equals(account.getCalendarSync())) {
                 onCalendarSyncEnabled(this);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.activity.adapter.AccountListAdapter;
+import com.melletix.k9.activity.setup.Prefs;
 import com.melletix.k9.attendance.AttendanceActivity;
 import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.settings.ServerSettings;
@@ -128,6 +129,9 @@ public class Accounts extends K9Activity {
                 return true;
             case R.id.about:
                 startActivity(new Intent(this, ActivityAboutUs.class));
+                return true;
+            case R.id.settings:
+                startActivity(new Intent(this, Prefs.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

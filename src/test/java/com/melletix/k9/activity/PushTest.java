@@ -38,6 +38,7 @@ public class PushTest extends AppTestBase {
 
     private List<String> notificationTexts() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .filter(notification -> !"Quick_Action".equals(notification.getChannelId()))
                 .map(notification -> String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))
                 .collect(Collectors.toList());
     }

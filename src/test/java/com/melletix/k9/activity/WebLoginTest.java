@@ -21,7 +21,6 @@ import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.Screens;
-import com.melletix.k9.utility.NotificationHelper;
 import com.nic.email.R;
 
 import org.junit.Test;
@@ -107,7 +106,7 @@ public class WebLoginTest extends AppTestBase {
                 .filter(info -> info.getId().equals("webLogin")).findFirst().get();
         assertTrue(Screens.start(shortcut.getIntent()) instanceof ActivityChooseAccountForWebLogin);
 
-        NotificationHelper.showQuickActionsNotification(app);
+        // the app's start shows the quick actions
         Notification quickActions = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(159988);
         View buttons = quickActions.contentView.apply(app, new FrameLayout(app));
         buttons.findViewById(R.id.quick_webLogin).performClick();
