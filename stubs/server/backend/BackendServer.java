@@ -561,6 +561,36 @@ public class BackendServer {
             reply.addProperty("message", reply.has("start_time") ? "" : "No attendance on " + day);
             return reply;
         }
+        if ("getAlias".equals(flag) || "addAlias".equals(flag)) {
+            JsonObject user = users.getAsJsonObject(eid);
+            String alias = "addAlias".equals(flag) ? request.get("emailAlias").getAsString() : "";
+            if (user == null || !signed(request, "addAlias".equals(flag) ? flag + eid + alias : flag + eid + "mo")) {
+                return failure("unknown user " + eid);
+            }
+            if (!user.has("aliases")) user.add("aliases", new JsonArray());
+            JsonArray aliases = user.getAsJsonArray("aliases");
+            String domains = user.has("aliasDomains") ? user.get("aliasDomains").getAsString() : eid.substring(eid.indexOf('@') + 1);
+            JsonObject reply = new JsonObject();
+            if ("addAlias".equals(flag)) {
+                // a new address in one of the user's alias domains
+                boolean taken = users.has(alias) || aliases.toString().contains("\"" + alias + "\"");
+                if (taken || !alias.contains("@") || !("," + domains + ",").contains("," + alias.substring(alias.indexOf('@') + 1) + ",")) {
+                    return failure("The alias " + alias + " can't be added");
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("aliasEmail", alias);
+                entry.addProperty("aliasId", aliases.size() + 1);
+                entry.addProperty("defaultalias", 0);
+                aliases.add(entry);
+                reply.addProperty("message", "The alias " + alias + " is added");
+            } else {
+                reply.add("aliasList", aliases);
+                reply.addProperty("emailAddress", eid);
+                reply.addProperty("aliasDomainList", domains);
+            }
+            reply.addProperty("status", true);
+            return reply;
+        }
         if ("getGrp".equals(flag)) {
             if (domainGroups == null || !signed(request, "getGrp" + eid + "mo")) {
                 return failure("No group mail for " + eid);

@@ -34,6 +34,11 @@ public class Account2 implements AccountRef {
     /** XGen Sense: 0 unknown, 1 enabled, 2 not available. */
     private int xgenStatus;
 
+    /** When messages deleted on the device are deleted on the server. */
+    public enum DeletePolicy {
+        NEVER, ON_DELETE
+    }
+
     public Account2() {
     }
 

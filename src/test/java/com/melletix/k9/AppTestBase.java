@@ -29,6 +29,8 @@ public abstract class AppTestBase {
             {"com.dravitia.calendar.DatabaseManager", "instance", "helper"},
             {"com.belverex.contact.DatabaseManager", "instance", "helper"},
             {"com.melletix.k9.service.ContactSyncService", "syncAdapter"},
+            {"com.melletix.k9.storage.StorageEventHandler", "instance"},
+            {"com.melletix.k9.controller.MailSyncManager", "instance"},
     };
 
     protected BackendServer server;

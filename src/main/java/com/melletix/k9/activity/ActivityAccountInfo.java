@@ -1,10 +1,16 @@
 package com.melletix.k9.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import butterknife.BindView;
@@ -13,13 +19,23 @@ import butterknife.OnClick;
 
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.adapter.DatamailAdapter;
+import com.melletix.k9.api.presenter.AddAliasPresenter;
+import com.melletix.k9.callback.ViewCallbacks;
+import com.melletix.k9.utility.CommonUtils;
+import com.melletix.k9.utility.MessageHelper;
 import com.nic.email.R;
+
+import org.json.JSONObject;
 
 /**
  * Account Details page
  */
-public class ActivityAccountInfo extends K9Activity {
+public class ActivityAccountInfo extends K9Activity implements ViewCallbacks.AliasViewCallback {
     private Account2 account;
+    private AddAliasPresenter aliasPresenter;
+    private RecyclerView aliasList;
+    private String newAlias;
 
     @BindView(R.id.shareEmail)
     ImageButton shareEmail;
@@ -58,6 +74,61 @@ public class ActivityAccountInfo extends K9Activity {
         if (accountUuid != null) {
             account = Preferences.getPreferences(this).getAccount(accountUuid);
         }
+        aliasPresenter = new AddAliasPresenter(this);
+        aliasList = findViewById(R.id.aliasList);
+        aliasList.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.addAlias).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                askNewAlias();
+            }
+        });
+    }
+
+    private void showAliases() {
+        aliasList.setAdapter(new DatamailAdapter<>(CommonUtils.parseCommaList(TextUtils.isEmpty(account.getAliases()) ? "" : account.getAliases()), null));
+    }
+
+    private void askNewAlias() {
+        final EditText alias = new EditText(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.add_alias_action)
+                .setView(alias)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        newAlias = alias.getText().toString().trim();
+                        aliasPresenter.createAlias(account.getEmail(), newAlias, account.getServerUrl());
+                    }
+                })
+                .setNegativeButton(R.string.cancel_action, null)
+                .show();
+    }
+
+    /** The reply to adding an alias: on success the alias joins the account's aliases. */
+    @Override
+    public void showResult(JSONObject object) {
+        if (object.optBoolean("status")) {
+            account.setAliasList(TextUtils.isEmpty(account.getAliases()) ? newAlias : account.getAliases() + "," + newAlias);
+            account.save(Preferences.getPreferences(this));
+            showAliases();
+        }
+        MessageHelper.showToast(this, object.optString("message"));
+    }
+
+    @Override
+    public void showError(String error) {
+        MessageHelper.showToast(this, error);
+    }
+
+    @Override
+    public void showProgress() {
+        findViewById(R.id.addAlias).setEnabled(false);
+    }
+
+    @Override
+    public void hideProgress() {
+        findViewById(R.id.addAlias).setEnabled(true);
     }
 
     @Override
@@ -84,6 +155,7 @@ public class ActivityAccountInfo extends K9Activity {
             accountName.getEditText().setText(account.getAccountName());
             displyName.getEditText().setText(account.getDisplayName());
             userSignature.getEditText().setText(account.getSignature());
+            showAliases();
         }
 
     }

@@ -213,9 +213,10 @@ public class SplashActivity extends AppCompatActivity {
                         account.save(Preferences.getInstance(activity));
                         if (!TextUtils.isEmpty(account.getWebUrl())) {
                             // with its domain known, the account gets its sync account on the device,
-                            // joins its group and takes its sync settings from the server
+                            // joins its group and takes its sync settings, XGen Sense status and
+                            // aliases from the server
                             XgenUtil.ensureAccountExists(activity, account.getEmail());
-                            for (String action : new String[]{"GROUPJOIN", "get_sync_status", "XGEN_SENSE"}) {
+                            for (String action : new String[]{"GROUPJOIN", "get_sync_status", "XGEN_SENSE", "USER_ALISES"}) {
                                 CallApiService.enqueue(activity, new Intent(activity, CallApiService.class).setAction(action)
                                         .putExtra("UUID", account.getUuid()).putExtra("NAME", account.getName()));
                             }

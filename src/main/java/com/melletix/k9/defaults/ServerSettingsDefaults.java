@@ -2,7 +2,7 @@ package com.melletix.k9.defaults;
 
 import com.melletix.k9.Account2;
 import com.melletix.k9.mail.ConnectionSecurity;
-import com.melletix.k9.mail.ServerSettings;
+import com.melletix.k9.settings.ServerSettings;
 
 public class ServerSettingsDefaults {
 

@@ -41,6 +41,36 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
+    public void addedAliasJoinsTheAccountsAliases() {
+        Account2 account = Screens.addAccount("anna@example.org", "anna-secret");
+        Screens.startApp();
+        // the start fetched the aliases the server knows
+        com.melletix.k9.ShadowJobIntentService.runEnqueuedWork();
+        Screens.runUntil(() -> "office@example.org".equals(account.getAliases()), 10000);
+        ActivityAccountInfo info = Robolectric.buildActivity(ActivityAccountInfo.class,
+                new Intent(app, ActivityAccountInfo.class).putExtra("account", account.getUuid())).setup().get();
+
+        info.findViewById(R.id.addAlias).performClick();
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("sales@example.org");
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        RecyclerView aliases = info.findViewById(R.id.aliasList);
+        Screens.runUntil(() -> aliases.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("office@example.org,sales@example.org", account.getAliases());
+        assertEquals("The alias sales@example.org is added", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.EditText editText(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void accountInfoEditsAreSavedAndSurviveARestart() {
         Account2 account = Screens.addAccount("anna@example.org", "anna-secret");
         Accounts accounts = Screens.startApp();
