@@ -2627,8 +2627,8 @@ final class Transliterator2 {
         String out = new String("");
         String tmp = input.toLowerCase();
         for (int i = 0; i < tmp.length(); i++) {
-            for (int j = 0; j < ScriptCharTable.scriptTable[scriptIndex(scriptId)][tmp.charAt(i) - 'a'].length; j++) {
-                out += ScriptCharTable.scriptTable[scriptIndex(scriptId)][tmp.charAt(i) - 'a'][j];
+            for (int j = 0; j < ScriptCharTable.scriptTable[scriptId][tmp.charAt(i) - 'a'].length; j++) {
+                out += ScriptCharTable.scriptTable[scriptId][tmp.charAt(i) - 'a'][j];
             }
         }
         return out;
@@ -2950,7 +2950,7 @@ final class Transliterator2 {
                                             int i = 0;
                                             int n = 0;
                                             while (i < resultCount) {
-                                                int kind = hyph.matchType(valid[i] + 'M', data);
+                                                int kind = hyph.classify(valid[i] + 'M', data);
                                                 int slot;
                                                 if (kind == 1) {
                                                     slot = n + 1;
@@ -2991,7 +2991,7 @@ final class Transliterator2 {
                                             splitIndex = n;
                                             int j = 0;
                                             while (j < partialCount && n < count) {
-                                                int kind = hyph.matchType(partial[j] + 'M', data);
+                                                int kind = hyph.classify(partial[j] + 'M', data);
                                                 int slot;
                                                 if (kind == 1) {
                                                     slot = n + 1;

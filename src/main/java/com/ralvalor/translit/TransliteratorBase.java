@@ -163,10 +163,10 @@ class TransliteratorBase {
 						// transliterateBytes finds the run length by scanning for this 0.
 						subsequenceb[a] = 0;
 						transliteratedV = this.transliterateBytes (subsequenceb,  outputlang, wordlang,  placesLang, maxCandidates);
-						if (output.length < outLen + transliteratedV.length) { // Not enough space for expanded transliterated word
+						if (output.length < outLen + transliteratedV[0].length) { // Not enough space for expanded transliterated word
 							output = TransliteratorBase.growBuffer(output, outLen == 0 ? output.length : outLen, output.length);
 						}
-						for (int j = 0; j < transliteratedV.length; j++)
+						for (int j = 0; j < transliteratedV[0].length; j++)
 							output[outLen++] = transliteratedV[0][j];
 						a = 0;
 					}
@@ -175,10 +175,10 @@ class TransliteratorBase {
 					if (a > 0) { // Has byte subsequence before
 						subsequenceb[a] = 0;
 						transliteratedV = this.transliterateBytes (subsequenceb,  outputlang, wordlang,  placesLang, maxCandidates);
-						if (output.length < outLen + transliteratedV.length) { // Not enough space for expanded transliterated word
+						if (output.length < outLen + transliteratedV[0].length) { // Not enough space for expanded transliterated word
 							output = TransliteratorBase.growBuffer(output, outLen == 0 ? output.length : outLen, output.length);
 						}
-						for (int j = 0; j < transliteratedV.length; j++)
+						for (int j = 0; j < transliteratedV[0].length; j++)
 							output[outLen++] = transliteratedV[0][j];
 						a = 0;
 					}
@@ -200,10 +200,10 @@ class TransliteratorBase {
 			if (a > 0) { // Has byte subsequence before
 				subsequenceb[a] = 0;
 				transliteratedV = this.transliterateBytes (subsequenceb,  outputlang, wordlang,  placesLang, maxCandidates);
-				if (output.length < outLen + transliteratedV.length) { // Not enough space for expanded transliterated word
+				if (output.length < outLen + transliteratedV[0].length) { // Not enough space for expanded transliterated word
 					output = TransliteratorBase.growBuffer(output, outLen == 0 ? output.length : outLen, output.length);
 				}
-				for (int j = 0; j < transliteratedV.length; j++)
+				for (int j = 0; j < transliteratedV[0].length; j++)
 					output[outLen++] = transliteratedV[0][j];
 			}
 			if (b > 0) { // Has unicode subsequence before

@@ -1,0 +1,57 @@
+package com.ralvalor.translit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** The transliteration library through its public engine, with the data it ships. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslitEngineTest {
+
+    private static final int HINDI = 0, GUJARATI = 1, BENGALI = 8;
+
+    private final TranslitEngine engine = new TranslitEngine(RuntimeEnvironment.getApplication());
+
+    private String first(String word, int script) {
+        return engine.transliterateToWords(word, script, 1, 0, 10)[0];
+    }
+
+    @Test
+    public void latinWordsBecomeHindiAndGujaratiWords() {
+        assertEquals("नमस्ते", first("namaste", HINDI));
+        assertEquals("भारत", first("bharat", HINDI));
+        assertEquals("हिन्दी", first("hindi", HINDI));
+        assertEquals("ગુજરાત", first("gujarat", GUJARATI));
+        assertEquals("પાણી", first("pani", GUJARATI));
+        // an English word from the exceptions, in each script
+        assertEquals("कंप्यूटर", first("computer", HINDI));
+        assertEquals("કંપ્યૂટર", first("computer", GUJARATI));
+    }
+
+    @Test
+    public void abbreviationsAreSpelledInTheirOwnScript() {
+        assertEquals("টীভি", first("TV", BENGALI));
+    }
+
+    @Test
+    public void indicTextIsWrittenInAnotherScript() {
+        assertEquals("નમસ્તે", first("नमस्ते", GUJARATI));
+    }
+
+    @Test
+    public void mixedWordKeepsBothParts() {
+        assertArrayEquals(new String[]{"भारतमाता"}, engine.transliterateToWords("bharatमाता", HINDI, 1, 0, 10));
+    }
+
+    @Test
+    public void wordsAreCompletedFromTheWordLists() {
+        assertEquals("[help, hello, helmet]", Arrays.toString(Arrays.copyOf(engine.lookupWords("hel", 10), 3)));
+        assertEquals("[नमक, नमस्ते, नाम]", Arrays.toString(engine.lookupWordsRange("न", 10, HINDI)));
+    }
+}
