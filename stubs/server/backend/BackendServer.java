@@ -117,7 +117,8 @@ public class BackendServer {
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             String body = read(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonObject json = type != null && type.startsWith("application/json")
+            // the licence request sends its JSON as text/html
+            JsonObject json = type != null && (type.startsWith("application/json") || type.startsWith("text/html"))
                     ? new JsonParser().parse(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getAsJsonObject() : null;
             JsonArray files = new JsonArray();
             Map<String, String> form = json != null ? new LinkedHashMap<String, String>()
@@ -156,6 +157,8 @@ public class BackendServer {
                 return registerPushToken(form.get("p"));
             case "/fcm/send":
                 return push(json);
+            case "/laaslm/getLicenseInfoJSON":
+                return refuseLicence(json);
             default:
                 return failure("unknown path " + path);
         }
@@ -296,6 +299,21 @@ public class BackendServer {
         registration.addProperty("device", fields[6]);
         keep("pn", registration);
         reply.addProperty("s", "srv-" + Hasher.hash(fields[0] + fields[2]).substring(0, 12));
+        return reply;
+    }
+
+    /** The licence server: keeps each request and refuses it, whatever key it carries. */
+    JsonObject refuseLicence(JsonObject request) {
+        keep("licence", request);
+        JsonObject reply = new JsonObject();
+        for (String field : new String[]{"localization", "isPermanent", "fonts", "display", "daysLeft", "transliteration"}) {
+            reply.addProperty(field, 0);
+        }
+        for (String field : new String[]{"apiKey", "languagesCsv", "regDate", "expDate"}) {
+            reply.addProperty(field, "");
+        }
+        reply.addProperty("message", "Invalid API key");
+        reply.addProperty("status", -1);
         return reply;
     }
 

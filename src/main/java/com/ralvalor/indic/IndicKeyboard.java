@@ -114,7 +114,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 	boolean backspaceSkipped = false; // backspace key click is skipped due
 										// to repeat action
 
-	private OwnerChangeRepeat repeatHandler = new OwnerChangeRepeat(this);
+	private DelayedRefreshHandler repeatHandler = new DelayedRefreshHandler(this);
 
 	/* Suggestions engine */
 	TranslitEngine suggestionEngine;
@@ -578,7 +578,8 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 
 					keys[x][y].setBackgroundResource(keyBackgroundRes);
 
-					if (altTexts != null) {
+					// some popup tables leave a language's rows empty
+					if (altTexts != null && y < altTexts[x].length) {
 						keys[x][y].setAltText(altTexts[x][y]);
 					}
 
@@ -1195,7 +1196,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 				if (languageMode == 2) {
 
 					final String[] suggetions = suggestionEngine
-							.lookupWordsRange(new String(word), normalizeLanguage(language), 1,
+							.transliterateToWords(new String(word), normalizeLanguage(language), 1,
 									0, 10);
 
 					suggestionView.extraItems = new ArrayList();
@@ -1246,7 +1247,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 			} else if (layoutType != 20) {
 				suggestionEngine
 						.setMode(normalizeLanguage(layoutType));
-				final String[] suggetions = suggestionEngine.lookupWords(
+				final String[] suggetions = suggestionEngine.lookupWordsRange(
 						new String(word), 10, layoutType);
 				suggestionView.extraItems = new ArrayList();
 				// Indic layouts also put the typed word in slot 0, before the engine results.
@@ -1884,6 +1885,29 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 					languageDialog.dismissDialog();
 				}
 			}
+		}
+
+		/** Before a mode switch: stops a backspace repeat and forgets its skipped key-up. */
+		final void resetInputState() {
+			repeatHandler.removeMessages(0);
+			backspaceSkipped = false;
+		}
+
+		/** Lays out the rebuilt keys and strip again in the showing popup. */
+		final void refreshKeyboard() {
+			rootLayout.requestLayout();
+			if (mainPopup != null && mainPopup.isShowing())
+				mainPopup.update();
+		}
+
+		/** Suggestions for the word at the cursor, once the popup shows. */
+		final void resuggestOnPopup() {
+			updateSuggestions();
+		}
+
+		/** A repeated backspace deleted a char: the key-up must not delete another. */
+		final void onRepeatTick() {
+			backspaceSkipped = true;
 		}
 
 		public boolean isPopupDismissed() {
@@ -2702,7 +2726,8 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 			int action = me.getAction();
 
 			// gesture listener for Suggestion box
-			if (this.suggestionView.hitSelected == true
+			// password fields have no strip
+			if (this.suggestionView != null && this.suggestionView.hitSelected == true
 					&& action == MotionEvent.ACTION_UP) {
 
 				this.suggestionView.touchEnabled = false;
@@ -2985,7 +3010,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 							suggestionEngine
 									.setMode(normalizeLanguage(layoutType));
 							String[] suggestions = suggestionEngine
-									.lookupWords(new String(str), 10,
+									.lookupWordsRange(new String(str), 10,
 											layoutType);
 
 							if (suggestions != null) {

@@ -105,7 +105,7 @@ final class LanguageMenuLongClickListener implements View.OnLongClickListener {
 		
 		// Shifts the menu up by its own height plus extra offset per row, e.g. offset 600, row 50,
 		// state 4, extra 5 gives 380.
-		IndicKeyboard.extraPopup.showAtLocation(owner.textInput.getAnchorView(), 0,
+		IndicKeyboard.extraPopup.showAtLocation(owner.textInput.getRootLayout(), 0,
 				owner.screenWidth, owner.getPopupOffset() - owner.keyboardHeight * owner.keyboardState - owner.extraOffset * owner.keyboardState);
 		return true;
 	}

@@ -61,7 +61,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		owner.removeKeyRows();
 		owner.buildKeys();
 		owner.updateSuggestions();
-		owner.listDialog.dismissDialog();
+		owner.languageDialog.dismissDialog();
 		owner.refreshKeyboard();
 		// The callback receives the chosen code and label after the keyboard is redrawn.
 		if (owner.callback != null) {

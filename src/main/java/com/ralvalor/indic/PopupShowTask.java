@@ -17,8 +17,8 @@ final class PopupShowTask implements Runnable {
 	public final void run() {
 		if (IndicKeyboard.mainPopup == null)
 			return;
-		if (owner.textInput != null && owner.textInput.isReady()) {
-			IndicKeyboard.mainPopup.showAtLocation(owner.textInput.getAnchorView(), 0, 0,
+		if (owner.textInput != null && owner.textInput.isInFocus()) {
+			IndicKeyboard.mainPopup.showAtLocation(owner.textInput.getRootLayout(), 0, 0,
 					owner.getPopupOffset());
 			owner.resuggestOnPopup();
 		}

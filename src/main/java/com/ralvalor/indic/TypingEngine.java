@@ -433,9 +433,9 @@ final class TypingEngine
             // and 1 do not overlap them.
             language = 2;
 
-            if(currentLayout != IndicScriptTable3.scriptTable[layoutIndex])
+            if(currentLayout != IndicMatras.TABLE[layoutIndex])
             {
-                currentLayout = IndicScriptTable3.scriptTable[layoutIndex];
+                currentLayout = IndicMatras.TABLE[layoutIndex];
                 layoutChanged = true;
             }
             else
@@ -704,14 +704,14 @@ final class TypingEngine
                     else if(language == 2)
                         currentLayout = IndicCharTable.scriptTable[layoutIndex];
                     else if(language == 3)
-                        currentLayout = IndicCharTable4.scriptTable[layoutIndex];
+                        currentLayout = IndicLetters.TABLE[layoutIndex];
                 }
                 else if(shiftState == 0)
                 {
                     if(language == 1)
                         currentLayout = IndicScriptTable2.scriptCharTable[layoutIndex];
                     else if(language == 2)
-                        currentLayout = IndicScriptTable3.scriptTable[layoutIndex];
+                        currentLayout = IndicMatras.TABLE[layoutIndex];
                     else if(language == 3)
                         currentLayout = IndicScriptTable.scriptTable[layoutIndex];
                 }
@@ -765,7 +765,7 @@ final class TypingEngine
                 else if(language == 2)
                     currentLayout = IndicCharTable.scriptTable[layoutIndex];
                 else if(language == 3)
-                    currentLayout = IndicCharTable4.scriptTable[layoutIndex];
+                    currentLayout = IndicLetters.TABLE[layoutIndex];
             }
             else                // If shift is off
             {
@@ -774,7 +774,7 @@ final class TypingEngine
                 if(language == 1)
                     currentLayout = IndicScriptTable2.scriptCharTable[layoutIndex];
                 else if(language == 2)
-                    currentLayout = IndicScriptTable3.scriptTable[layoutIndex];
+                    currentLayout = IndicMatras.TABLE[layoutIndex];
                 else if(language == 3)
                     currentLayout = IndicScriptTable.scriptTable[layoutIndex];
             }
@@ -1107,13 +1107,13 @@ final class TypingEngine
         // Popup tables follow the same layer and shift pairing as the main layout. Layer 4 or an
         // unexpected shift value gives null.
         if(shiftState == 0 && language == 1)
-            return ScriptTable.charTable[layoutIndex];
+            return IndicCharTable3.scriptTable[layoutIndex];
         else if (shiftState == 1 && language == 1)
-            return IndicCharTable5.scriptTable[layoutIndex];
+            return IndicTables.tables[layoutIndex];
         else if (shiftState == 0 && language == 2)
             return IndicScriptTables.scriptTables[layoutIndex];
         else if (shiftState == 1 && language == 2)
-            return IndicCharTable6.scriptTable[layoutIndex];
+            return IndicTable.TABLES[layoutIndex];
         else if (shiftState == 0 && language == 3)
             return IndicScriptTables2.scriptTables[layoutIndex];
         else if (shiftState == 1 && language == 3)

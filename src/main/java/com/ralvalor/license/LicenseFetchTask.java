@@ -20,6 +20,9 @@ import org.json.JSONObject;
 
 final class LicenseFetchTask extends AsyncTask {
 
+	/** The licence server's address (a setting; tests point it at this machine). */
+	static String licenseUrl = "http://api.license-server.example/laaslm/getLicenseInfoJSON";
+
 	private String result;
 	private LicenseChecker license;
 
@@ -63,8 +66,7 @@ final class LicenseFetchTask extends AsyncTask {
 				StringBuilder resultFromServer = new StringBuilder();
 				HttpClient client = new DefaultHttpClient();
 
-				HttpPost post = new HttpPost(
-						"http://api.license-server.example/laaslm/getLicenseInfoJSON");
+				HttpPost post = new HttpPost(licenseUrl);
 				BasicHttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 				HttpConnectionParams.setSoTimeout(httpParams, 3000);

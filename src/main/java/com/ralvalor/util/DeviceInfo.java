@@ -1,6 +1,8 @@
 package com.ralvalor.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -81,7 +83,13 @@ public class DeviceInfo {
         try {
             deviceId = ((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
         }catch (Exception e) {
-            Toast.makeText(context.getApplicationContext(),"Required READ_PHONE_STATE permission",Toast.LENGTH_LONG).show();
+            // the licence request asks from a background thread: the toast shows on the main one
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context.getApplicationContext(),"Required READ_PHONE_STATE permission",Toast.LENGTH_LONG).show();
+                }
+            });
             deviceId = "UNKNOWN";
         }
 

@@ -88,8 +88,8 @@ public class FontLoader  {
      */
     public static int detectTextScript(String text)
     {
-    	// Consecutive or leading spaces give empty tokens, which end the scan with 20. An
-    	// all-space string splits to an empty array and also gives 20.
+    	// Consecutive or leading spaces give empty tokens, which are skipped like Latin words. An
+    	// all-space string splits to an empty array and gives 20.
     	String [] tokens = text.split(" ");
     	int len = tokens.length;
     	if(len>0)
@@ -99,7 +99,7 @@ public class FontLoader  {
         		String word = tokens[i];
         		int n;
         		if(word.length()==0)
-        			n=20;
+        			n=-1;
         		else
         		{
 	            	// Only the first 50 characters of a long word are scanned.

@@ -1,0 +1,91 @@
+package com.ralvalor.indic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvalor.customcomponent.RevEditText;
+import com.ralvalor.customcomponent.RevKey;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An activity with one RevEditText and the IndicKeyboard shown for it, as an app of the library
+ * sets them up; keys are found by their labels and pressed.
+ */
+public class KeyboardScreen {
+
+    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public final RevEditText field = new RevEditText(activity);
+    public final IndicKeyboard keyboard;
+
+    public KeyboardScreen(int language, boolean password) {
+        if (password) field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        activity.setContentView(field);
+        field.requestFocus();
+        keyboard = new IndicKeyboard(activity, language, 1080, 1920);
+        keyboard.attachInput(field);
+        keyboard.showKeyboard();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The key of the shown layout with this label. */
+    public View key(String label) {
+        for (View view : views(IndicKeyboard.mainPopup.getContentView())) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(label) && view.hasOnClickListeners()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    public void type(String... labels) {
+        for (String label : labels) {
+            type(key(label));
+        }
+    }
+
+    public void type(View key) {
+        key.performClick();
+        idle();
+    }
+
+    /** The mode key: English, Indic, phonetic in turn. */
+    public void switchMode() {
+        type(keyboard.modeButton);
+    }
+
+    /** What the suggestion strip offers. */
+    public List<?> suggestions() {
+        return ((TabStrip) IndicKeyboard.mainPopup.getContentView().findViewById(99)).items;
+    }
+
+    /** The key at this place of the layout (its id), such as 29 for backspace on Indic layouts. */
+    public View key(int place) {
+        for (View view : views(IndicKeyboard.mainPopup.getContentView())) {
+            if (view instanceof RevKey && view.getId() == place) return view;
+        }
+        throw new AssertionError("no key " + place);
+    }
+
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return all;
+    }
+}
