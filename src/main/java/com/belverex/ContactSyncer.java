@@ -361,6 +361,18 @@ public class ContactSyncer {
         }
     }
 
+    /** Puts a server contact on the device and in the local store, each field where it belongs. */
+    private static void insertFullContact(Context context, String accountName, ContactRecord add,
+                                          String accountType, Application contactsyncApplication) {
+        ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
+                add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
+                add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
+                add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
+                add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
+                add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
+                add.getMiddleName(), accountType, contactsyncApplication);
+    }
+
     /**
      * Runs two independent passes: the global directory (ContactSummary records) and the account
      * contacts (ContactRecord). Each pass marks id pairs as "a", "d" or "u", then applies
@@ -670,13 +682,7 @@ public class ContactSyncer {
                         }
                         if (addcontact != null && addcontact.size() > 0) {
                             for (ContactRecord add : addcontact) {
-                                ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
-                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
-                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
-                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
-                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
-                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
-                                        add.getMiddleName(), accountType, contactsyncApplication);
+                                insertFullContact(context, accountName, add, accountType, contactsyncApplication);
                             }
                         }
                     }
@@ -705,13 +711,7 @@ public class ContactSyncer {
 
                             if (newObject != null && newObject.size() > 0) {
                                 for (ContactRecord add : newObject) {
-                                    ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
-                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
-                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
-                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
-                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
-                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
-                                        add.getMiddleName(), accountType, contactsyncApplication);
+                                    insertFullContact(context, accountName, add, accountType, contactsyncApplication);
                                 }
                             }
                         }
@@ -734,13 +734,7 @@ public class ContactSyncer {
                                     // In the remainder batch, records with a null or blank server
                                     // id are not added to the device.
                                     if (add.getServerId() != null && add.getServerId().trim().length() > 0) {
-                                        ContactsSyncUtils.insertFullContact(context, accountName, add.getServerId(), add.getDisplayName(),
-                                        add.getPhoneMobile(), add.getEmailAddress(), add.getLastUpdatedOn(), add.getGroupId(),
-                                        add.getGroupName(), add.getJobTitle(), add.getWorkAddress(), add.getWorkCity(),
-                                        add.getWorkCountry(), add.getWorkPin(), add.getHomeAddress(), add.getHomeCity(),
-                                        add.getHomeCountry(), add.getHomePin(), add.getCompanyName(), add.getNickName(),
-                                        add.getBirthDate(), add.getAnniversary(), add.getFirstName(), add.getLastName(),
-                                        add.getMiddleName(), accountType, contactsyncApplication);
+                                        insertFullContact(context, accountName, add, accountType, contactsyncApplication);
                                     }
                                 }
                             }

@@ -114,6 +114,16 @@ public class Screens {
         throw new AssertionError("no sync adapter in " + serviceClass);
     }
 
+    /** The view and all views inside it, in layout order. */
+    public static java.util.List<View> views(View root) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return all;
+    }
+
     /** The texts shown on the screen, in layout order. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();

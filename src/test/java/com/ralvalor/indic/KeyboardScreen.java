@@ -6,15 +6,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melletix.k9.Screens;
 import com.ralvalor.customcomponent.RevEditText;
 import com.ralvalor.customcomponent.RevKey;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public class KeyboardScreen {
 
     /** The key of the shown layout with this label. */
     public View key(String label) {
-        for (View view : views(IndicKeyboard.mainPopup.getContentView())) {
+        for (View view : Screens.views(IndicKeyboard.mainPopup.getContentView())) {
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(label) && view.hasOnClickListeners()) {
                 return view;
             }
@@ -74,18 +73,9 @@ public class KeyboardScreen {
 
     /** The key at this place of the layout (its id), such as 29 for backspace on Indic layouts. */
     public View key(int place) {
-        for (View view : views(IndicKeyboard.mainPopup.getContentView())) {
+        for (View view : Screens.views(IndicKeyboard.mainPopup.getContentView())) {
             if (view instanceof RevKey && view.getId() == place) return view;
         }
         throw new AssertionError("no key " + place);
-    }
-
-    private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            all.addAll(views(((ViewGroup) root).getChildAt(i)));
-        }
-        return all;
     }
 }

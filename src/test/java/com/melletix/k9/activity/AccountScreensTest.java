@@ -52,22 +52,14 @@ public class AccountScreensTest extends AppTestBase {
 
         info.findViewById(R.id.addAlias).performClick();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        editText(ask.getWindow().getDecorView()).setText("sales@example.org");
+        Screens.views(ask.getWindow().getDecorView()).stream().filter(view -> view instanceof android.widget.EditText)
+                .map(view -> (android.widget.EditText) view).findFirst().get().setText("sales@example.org");
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         RecyclerView aliases = info.findViewById(R.id.aliasList);
         Screens.runUntil(() -> aliases.getAdapter().getItemCount() == 2, 10000);
         assertEquals("office@example.org,sales@example.org", account.getAliases());
         assertEquals("The alias sales@example.org is added", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    private static android.widget.EditText editText(android.view.View view) {
-        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.widget.EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
