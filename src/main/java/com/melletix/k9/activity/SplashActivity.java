@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melletix.k9.Account2;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.activity.setup.Prefs;
 import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.settings.ServerSettings;
 import com.melletix.k9.service.CallApiService;
@@ -111,8 +112,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void cancelNotifications() {
-        //Cancel all notifications
+        //Cancel all notifications, but the quick actions while they are on
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        Prefs.showQuickActions(activity);
     }
 
     private void checkAccountsAndMigrate() {
@@ -401,7 +403,8 @@ public class SplashActivity extends AppCompatActivity {
                                     if (detail != null) {
                                         AppPreferences.setAppVersion(activity, 2);
                                         AppPreferences.saveTrackDetail(activity, detail, email);
-                                        AppPreferences.setEmailTrackingEnabled(activity, email);
+                                        if ("enable".equalsIgnoreCase(detail.getCaptureLocation()))
+                                            AppPreferences.setEmailTrackingEnabled(activity, email);
                                         if (AppPreferences.getEmailTrackingEnabled(activity).equalsIgnoreCase(email)) {
                                             if(detail.getCaptureLocation().equalsIgnoreCase("enable"))
                                                 AlarmUtils.scheduleLocationJob2(activity);

@@ -113,7 +113,7 @@ public class AccountScreensTest extends AppTestBase {
 
         String html = shadowOf((WebView) about.findViewById(R.id.wv_about)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>About Acme Post</a></h1>"));
-        assertTrue(html, html.contains("Acme Post Version: "));
+        assertTrue(html, html.contains("Acme Post Version: 2</p>"));
         assertEquals("About", about.getTitle().toString());
     }
 }

@@ -70,6 +70,7 @@ public class ComposeAndSettingsTest extends AppTestBase {
 
     @Test
     public void closeTurnsTheQuickActionsOff() {
+        Screens.startApp();
         Notification quickActions = shadowOf(notifications).getNotification(159988);
         View buttons = quickActions.contentView.apply(app, new FrameLayout(app));
         buttons.findViewById(R.id.quick_close).performClick();
@@ -77,6 +78,8 @@ public class ComposeAndSettingsTest extends AppTestBase {
         Activity prefs = Screens.start(shadowOf(app).getNextStartedActivity());
 
         assertTrue(prefs.isFinishing());
+        assertNull(shadowOf(notifications).getNotification(159988));
+        Screens.startApp();
         assertNull(shadowOf(notifications).getNotification(159988));
     }
 

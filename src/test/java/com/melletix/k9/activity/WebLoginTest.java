@@ -107,6 +107,7 @@ public class WebLoginTest extends AppTestBase {
         assertTrue(Screens.start(shortcut.getIntent()) instanceof ActivityChooseAccountForWebLogin);
 
         // the app's start shows the quick actions
+        Screens.startApp();
         Notification quickActions = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(159988);
         View buttons = quickActions.contentView.apply(app, new FrameLayout(app));
         buttons.findViewById(R.id.quick_webLogin).performClick();

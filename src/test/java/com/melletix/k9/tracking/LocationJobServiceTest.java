@@ -20,10 +20,15 @@ import org.robolectric.Robolectric;
 public class LocationJobServiceTest extends AppTestBase {
 
     @Test
-    public void theTrackingJobSendsTheLocation() {
+    public void theTrackingJobSendsTheLocationOfTheCaptureEnabledAccount() {
         Screens.addAccount("anna@example.org", "anna-secret");
-        Screens.startApp();
-        Screens.runUntil(() -> AppPreferences.getTrackDetail(app, "anna@example.org") != null, 10000);
+        Screens.addAccount("bob@example.org", "bob-secret");
+        for (int start = 1; start <= 2; start++) {
+            Screens.startApp();
+            Screens.runUntil(() -> AppPreferences.getTrackDetail(app, "anna@example.org") != null
+                    && AppPreferences.getTrackDetail(app, "bob@example.org") != null, 10000);
+            assertEquals("anna@example.org", AppPreferences.getEmailTrackingEnabled(app));
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(12.5);
