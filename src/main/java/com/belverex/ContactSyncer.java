@@ -133,7 +133,7 @@ public class ContactSyncer {
                                 long orgPharR = update.getRowId();
                                 try {
                                     // Records "u" against the record's local row id together with
-                                    // its server id and email.
+                                    // its server id and last-updated value.
                                     DatabaseManager
                                             .updateServerContactByPhoneId(phoneid,
                                                     email, "u", contactsyncApplication,
@@ -307,8 +307,8 @@ public class ContactSyncer {
 
                 for (ContactRecord update : adduplist) {
                     try {
-                        // The server's reply supplies the server id and email that are written
-                        // back, as in the add push.
+                        // The server's reply supplies the server id and last-updated value that
+                        // are written back, as in the add push.
                         ContactRecord newupids = ContactsApiClient.fetchContactDetails(
                                 authtoken, accountId, cid, "u", update);
                         if (newupids != null) {
@@ -508,9 +508,10 @@ public class ContactSyncer {
                             }
 
                         }
-                        // the updated pairs are now on the device
+                        // the updated pairs are on the device again; removing the old copies
+                        // dropped their rows, so they are stored anew
                         for (String[] pair : updatedGlobalContactids) {
-                            DatabaseManager.updateGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
+                            DatabaseManager.upsertGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
                         }
                     }
                     // get full data objects on added records and create them on

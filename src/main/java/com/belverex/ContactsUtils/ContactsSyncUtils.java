@@ -526,8 +526,7 @@ public class ContactsSyncUtils {
 
     /**
      * Batch order matters: the raw contact insert is operation 0, and the data rows take its new
-     * id through a back reference to that index. phoneNo is written only to the local store, not
-     * to the provider.
+     * id through a back reference to that index.
      */
     public static void addContactSimple(Context context, String accountName, String customerName, String globalId, String phoneNo, String emailId, String accountType, Application application) {
         contentResolver = context.getContentResolver();

@@ -79,10 +79,6 @@ public class ContactRecord {
         return synced;
     }
 
-    public void setSynced(String synced) {
-        this.synced = synced;
-    }
-
     public String getDirty() {
         return dirty;
     }
@@ -337,10 +333,6 @@ public class ContactRecord {
         this.serverContactName = value;
     }
 
-    public String getPhoneNumber() {
-        return serverContactNumber;
-    }
-
     public void setPhoneNumber(String value) {
         this.serverContactNumber = value;
     }
@@ -361,24 +353,12 @@ public class ContactRecord {
         this.serverContactEmail = value;
     }
 
-    public String getCompany() {
-        return companyName;
-    }
-
     public void setCompany(String value) {
         this.companyName = value;
     }
 
-    public String getNickname() {
-        return nickName;
-    }
-
     public void setNickname(String value) {
         this.nickName = value;
-    }
-
-    public String getBirthday() {
-        return birthDate;
     }
 
     public void setBirthday(String value) {

@@ -135,6 +135,10 @@ public class ContactSyncTest extends AppTestBase {
 
         assertEquals("+91 98450 00009", serverContacts().get(1).getAsJsonObject().get("phone_mobile").getAsString());
         assertEquals("[Anna Andersen, Meera Nair, Ravindra Kumar, Robert Berg]", deviceNames().toString());
+        // and once only, however often it syncs again
+        sync();
+        sync();
+        assertEquals("[Anna Andersen, Meera Nair, Ravindra Kumar, Robert Berg]", deviceNames().toString());
     }
 
     @Test

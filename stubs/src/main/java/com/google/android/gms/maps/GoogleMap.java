@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps SDK (a renderer that cannot run here): keeps what the app puts on
- * the map, the camera and the zoom limit, and lists the markers as text in the map's view.
+ * the map and the camera, and lists the markers as text in the map's view.
  */
 public final class GoogleMap {
 
@@ -19,7 +19,6 @@ public final class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraUpdate camera;
-    private float maxZoom = 21;
 
     GoogleMap(TextView view) {
         this.view = view;
@@ -41,7 +40,7 @@ public final class GoogleMap {
     }
 
     public void setMaxZoomPreference(float maxZoom) {
-        this.maxZoom = maxZoom;
+        // nothing is drawn here, so there is no zoom to bound
     }
 
     public List<MarkerOptions> getMarkers() {
@@ -54,9 +53,5 @@ public final class GoogleMap {
 
     public CameraUpdate getCamera() {
         return camera;
-    }
-
-    public float getMaxZoomLevel() {
-        return maxZoom;
     }
 }
