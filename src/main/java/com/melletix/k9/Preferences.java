@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -21,6 +23,8 @@ public class Preferences {
 
     private final SharedPreferences storage;
     private Map<String, Account2> accounts;
+    /** Accounts removed from the app: a late reply that saves one of them does not bring it back. */
+    private final Set<String> removed = new HashSet<>();
 
     public static synchronized Preferences getInstance(Context context) {
         if (preferences == null) {
@@ -77,15 +81,29 @@ public class Preferences {
     }
 
     synchronized void save(Account2 account) {
+        if (removed.contains(account.getUuid())) {
+            return;
+        }
         getAccounts();
         accounts.put(account.getUuid(), account);
+        storage.edit()
+                .putString(account.getUuid(), new Gson().toJson(account))
+                .putString("accountUuids", uuids())
+                .commit();
+    }
+
+    public synchronized void deleteAccount(String uuid) {
+        removed.add(uuid);
+        getAccounts();
+        accounts.remove(uuid);
+        storage.edit().remove(uuid).putString("accountUuids", uuids()).commit();
+    }
+
+    private String uuids() {
         StringBuilder uuids = new StringBuilder();
         for (String uuid : accounts.keySet()) {
             uuids.append(uuids.length() > 0 ? "," : "").append(uuid);
         }
-        storage.edit()
-                .putString(account.getUuid(), new Gson().toJson(account))
-                .putString("accountUuids", uuids.toString())
-                .commit();
+        return uuids.toString();
     }
 }

@@ -24,6 +24,7 @@ import com.melletix.k9.Preferences;
 import com.melletix.k9.activity.adapter.AccountListAdapter;
 import com.melletix.k9.activity.setup.Prefs;
 import com.melletix.k9.attendance.AttendanceActivity;
+import com.melletix.k9.service.CallApiService;
 import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.settings.ServerSettings;
 import com.nic.email.R;
@@ -102,6 +103,12 @@ public class Accounts extends K9Activity {
                                 break;
                             case 7:
                                 AttendanceActivity.start(Accounts.this, account);
+                                break;
+                            case 8:
+                                // the account leaves the app once its push token is unregistered
+                                CallApiService.enqueue(Accounts.this, new Intent(Accounts.this, CallApiService.class)
+                                        .setAction("UN_REGISTER_TOKEN").putExtra("UUID", account.getUuid()));
+                                ((AccountListAdapter) accountList.getAdapter()).remove(account);
                                 break;
                         }
                     }

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.melletix.k9.Account2;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.settings.AccountConfigs;
 import com.melletix.k9.utility.AppPreferences;
 import com.melletix.k9.utility.CommonUtils;
 import com.melletix.k9.utility.FileLogger;
@@ -74,6 +75,9 @@ public class CallApiService extends JobIntentService {
                 break;
             case "UN_REGISTER_TOKEN":
                 registerUnRegisterToken2(unregisterMode, accountUuid);
+                // its account is being removed: the app keeps nothing of it
+                Preferences.getInstance(this).deleteAccount(accountUuid);
+                AccountConfigs.removeServerSettings(accountUuid);
                 break;
             case "USER_ALISES":
                 getUserAliases(accountUuid);

@@ -22,4 +22,8 @@ public class AccountConfigs {
     public static void setServerSettings(String accountUuid, ServerSettings settings) {
         storage().edit().putString(accountUuid, new Gson().toJson(settings)).commit();
     }
+
+    public static void removeServerSettings(String accountUuid) {
+        storage().edit().remove(accountUuid).commit();
+    }
 }

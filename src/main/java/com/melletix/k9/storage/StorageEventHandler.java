@@ -34,7 +34,9 @@ public class StorageEventHandler {
     }
 
     private void storageGone(String path) {
-        if (FileLogger.LOG_DIR.startsWith(path)) {
+        // whole folders only: ".../gov" is not the folder of ".../gov.in Mail"
+        String folder = path.endsWith("/") ? path : path + "/";
+        if ((FileLogger.LOG_DIR + "/").startsWith(folder)) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("file_logging", false).apply();
         }
     }

@@ -56,9 +56,7 @@ public class PrintUtils {
         subject += "<hr>";
         String header = "<h4>" + TextUtils.htmlEncode(String.valueOf(formatAddresses(message.message.getFrom()))) + "</h4>";
         header += "<h5>To :" + TextUtils.htmlEncode(String.valueOf(formatAddresses(message.message.getRecipients(Message.RecipientType.TO)))) + "</h5>";
-        // hh is a 12-hour clock with no AM/PM marker, so 14:30 prints as 02:30. The month
-        // abbreviation follows the default locale.
-        header += "<h6>Date :" + new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss").format(message.message.getSentDate()) + "</h6>";
+        header += "<h6>Date :" + new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss").format(message.message.getSentDate()) + "</h6>";
         header += "<br/><br/>";
         // message.text goes in as markup, unlike the escaped header fields.
         String html = "<html><body>" + pdfHeader + subject + header + message.text;

@@ -17,11 +17,18 @@ import com.nic.email.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 public class EmlViewerTest extends AppTestBase {
 
@@ -81,6 +88,34 @@ public class EmlViewerTest extends AppTestBase {
         LinearLayout attachments = screen.findViewById(R.id.attachments);
         assertEquals(1, attachments.getChildCount());
         assertEquals("report.pdf  9 B", ((TextView) attachments.getChildAt(0)).getText().toString());
+    }
+
+    /** Keeps the page that a web view was last given, so that the off-screen print page can be read. */
+    @Implements(WebView.class)
+    public static class LastPageWebView extends ShadowWebView {
+        static String lastPage;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            lastPage = data;
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
+    @Test
+    @Config(shadows = LastPageWebView.class)
+    public void printedHeaderTakesTheHourOfTheDayAndAMessageWithoutDate() throws IOException {
+        String oneFortyFive = ZonedDateTime.of(2026, 12, 15, 13, 45, 0, 0, ZoneId.systemDefault()).format(DateTimeFormatter.RFC_1123_DATE_TIME);
+        ActivtiyEMLViewer dated = open(eml("dated.eml", "From: anna@example.org\nTo: bob@example.org\nSubject: Lunch\n"
+                + "Date: " + oneFortyFive + "\nContent-Type: text/plain\n\nAt one?\n"));
+        shadowOf(dated).clickMenuItem(R.id.print);
+        assertTrue(LastPageWebView.lastPage, LastPageWebView.lastPage.contains("<h6>Date :2026-Dec-15 13:45:00</h6>"));
+
+        // a draft has no Date header
+        ActivtiyEMLViewer draft = open(eml("draft.eml", "From: anna@example.org\nSubject: Draft\n\nNot sent yet\n"));
+        shadowOf(draft).clickMenuItem(R.id.print);
+        assertTrue(LastPageWebView.lastPage, LastPageWebView.lastPage.contains("<h3>Draft</h3>"));
     }
 
     @Test

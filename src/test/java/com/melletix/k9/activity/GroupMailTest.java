@@ -53,6 +53,7 @@ public class GroupMailTest extends AppTestBase {
     @Test
     public void mailToAGroupReachesEveryMember() {
         ActivityGroupMail screen = open("SALES");
+        assertEquals("Group mail", screen.getTitle().toString());
         Spinner groups = screen.findViewById(R.id.spinnerToGroups);
         // the start's GROUPJOIN put anna into her domain's group
         assertEquals("EXAMPLE(1)", ((TextView) groups.getAdapter().getView(0, null, groups)).getText().toString());

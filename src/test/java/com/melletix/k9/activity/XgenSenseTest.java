@@ -1,6 +1,7 @@
 package com.melletix.k9.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class XgenSenseTest extends AppTestBase {
         ((ListView) accounts.findViewById(R.id.accounts_list)).performItemClick(null, 0, 0);
         shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(6);
         screen = (ActivityXgenSense) Screens.next(accounts);
+        // the title on the screen's own toolbar only, not over the date buttons
+        assertEquals("XGen Sense", screen.toolbar.getTitle().toString());
+        assertFalse(screen.collapsingToolbar.isTitleEnabled());
         Screens.runUntil(() -> screen.spinnerEmails.getAdapter() != null, 10000);
         // the own address first, then the addresses the user may track
         assertEquals(2, screen.spinnerEmails.getAdapter().getCount());
@@ -136,8 +140,9 @@ public class XgenSenseTest extends AppTestBase {
         ShadowJobIntentService.runEnqueuedWork();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Screens.runUntil(() -> shadowOf(notifications).size() > 0, 10000);
-        assertEquals("corpMail", shadowOf(notifications).getAllNotifications().get(0).getChannelId());
+        // announced beside the quick actions that the start shows
+        Screens.runUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(notification -> "corpMail".equals(notification.getChannelId())), 10000);
         assertTrue(app.getSharedPreferences("accounts", Context.MODE_PRIVATE).getAll().toString().contains("\"xgenStatus\":1"));
     }
 }

@@ -67,7 +67,8 @@ public class ReceiversTest extends AppTestBase {
     public void ejectingTheLogStorageStopsFileLogging() throws ReflectiveOperationException {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("file_logging", true).apply();
 
-        deliver(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.parse("file:///mnt/usb")));
+        // a folder whose name only begins the log folder's
+        deliver(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(new File(new File(FileLogger.LOG_DIR).getParentFile(), "gov"))));
         assertTrue(K9.isFileLoggingEnabled());
 
         deliver(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(new File(FileLogger.LOG_DIR).getParentFile())));

@@ -35,6 +35,17 @@ public class AccountListAdapter extends BaseAdapter {
         }
     }
 
+    /** Takes the account's row out of the list. */
+    public void remove(Account2 account) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).account.getUuid().equals(account.getUuid())) {
+                items.remove(i);
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     @Override
     public int getCount() {
         return items.size();

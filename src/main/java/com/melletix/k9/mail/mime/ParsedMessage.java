@@ -23,6 +23,8 @@ import java.util.List;
 public class ParsedMessage extends Message {
 
     private final org.apache.james.mime4j.dom.Message mime;
+    /** When the message was read in: its date where it has no Date header (a draft). */
+    private final Date received = new Date();
 
     private ParsedMessage(org.apache.james.mime4j.dom.Message mime) {
         this.mime = mime;
@@ -87,7 +89,7 @@ public class ParsedMessage extends Message {
 
     @Override
     public Date getSentDate() {
-        return mime.getDate();
+        return mime.getDate() != null ? mime.getDate() : received;
     }
 
     @Override

@@ -32,9 +32,7 @@ public class MessageTopView extends LinearLayout {
         ((TextView) findViewById(R.id.from)).setText(getContext().getString(R.string.message_view_from, TextUtils.join(", ", message.getFrom())));
         ((TextView) findViewById(R.id.to)).setText(getContext().getString(R.string.message_view_to,
                 TextUtils.join(", ", message.getRecipients(Message.RecipientType.TO))));
-        if (message.getSentDate() != null) {
-            ((TextView) findViewById(R.id.date)).setText(DateFormat.getDateTimeInstance().format(message.getSentDate()));
-        }
+        ((TextView) findViewById(R.id.date)).setText(DateFormat.getDateTimeInstance().format(message.getSentDate()));
     }
 
     public void setMessageContent(Account2 account, MessageContent content) {
