@@ -441,7 +441,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 	}
 
 	/**
-	 * Codes 0 to 6 and 8 to 10 pass through; every other code, 7 and 20 included, becomes 0.
+	 * Codes 0 to 10 pass through; every other code, 20 included, becomes 0.
 	 */
 	static int normalizeLanguage(int languageCode) {
 		int result = 0;
@@ -453,6 +453,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 		case 4:
 		case 5:
 		case 6:
+		case 7:
 		case 8:
 		case 9:
 		case 10:

@@ -338,9 +338,9 @@ final class IndicTransliterator {
                                 // first-class nasal 2969 is used. This also keeps input[i + 1]
                                 // within len.
                                 if (len != i + 1) {
-                                    // The next char is compared without masking. Only the raw
-                                    // values 21 to 45 pick a class; anything else gets 2984.
-                                    switch (input[i + 1]) {
+                                    // The next char is compared by its offset in its block:
+                                    // offsets 21 to 45 pick a class; anything else gets 2984.
+                                    switch (input[i + 1] & 127) {
                                         case 21:
                                         case 22:
                                         case 23:
@@ -717,10 +717,9 @@ final class IndicTransliterator {
                                 }
                                 // nasal: pick the consonant of the class of the next letter, then virama
                                 int nasal;
-                                // The next char is compared without masking, so only the raw
-                                // values 21 to 45 select a class. A next char given as a full code
-                                // point gets the default nasal 2472.
-                                switch (input[i + 1]) {
+                                // The next char is compared by its offset in its block, so a
+                                // code point of any script selects the class too.
+                                switch (input[i + 1] & 127) {
                                     case 21:
                                     case 22:
                                     case 23:

@@ -84,7 +84,8 @@ public class FontLoader  {
 
     /**
      * Returns the script of the first word that has a non-digit character at or above U+0100,
-     * using the last such character of that word; an empty word or no such word gives 20.
+     * using the last such character of that word; empty words are skipped, and no such word gives
+     * 20.
      */
     public static int detectTextScript(String text)
     {

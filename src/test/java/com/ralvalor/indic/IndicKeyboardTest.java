@@ -17,7 +17,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class IndicKeyboardTest {
 
-    private static final int HINDI = 0, GUJARATI = 1;
+    private static final int HINDI = 0, GUJARATI = 1, ODIA = 7;
 
     @Test
     public void consonantThenVowelSignMakesASyllable() {
@@ -43,6 +43,11 @@ public class IndicKeyboardTest {
         screen.type(screen.key(30)); // space
 
         assertEquals("नमस्ते ", screen.field.getText().toString());
+
+        KeyboardScreen odia = new KeyboardScreen(ODIA, false);
+        odia.switchMode();
+        odia.type("t", "a", "x", "i");
+        assertEquals("ତକ୍ସି", odia.suggestions().get(1));
     }
 
     @Test

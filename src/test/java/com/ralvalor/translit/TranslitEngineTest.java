@@ -14,7 +14,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class TranslitEngineTest {
 
-    private static final int HINDI = 0, GUJARATI = 1, BENGALI = 8;
+    private static final int HINDI = 0, GUJARATI = 1, TAMIL = 4, BENGALI = 8;
 
     private final TranslitEngine engine = new TranslitEngine(RuntimeEnvironment.getApplication());
 
@@ -35,6 +35,25 @@ public class TranslitEngineTest {
     }
 
     @Test
+    public void everyLanguageTakesALatinWord() {
+        String[][] words = {
+                {"bharat", "भारत"}, {"gujarat", "ગુજરાત"}, {"pani", "ਪਾਣੀ"}, {"nadi", "നദി"}, {"vanakkam", "வணக்கம்"},
+                {"neeru", "నీరు"}, {"kannada", "ಕನ್ನಡ"}, {"ghar", "ଘର"}, {"namaste", "নমস্তে"}, {"bharat", "ভাৰত"},
+                {"marathi", "मराठी"}};
+        for (int language = 0; language < words.length; language++) {
+            assertEquals(words[language][1], first(words[language][0], language));
+        }
+    }
+
+    @Test
+    public void wordsWithCQXAndZHaveCandidates() {
+        assertEquals("तक्सि", first("taxi", HINDI));
+        assertEquals("জমীন", first("zameen", BENGALI));
+        assertEquals("કિલ", first("qila", GUJARATI));
+        assertEquals("क्रिक्केत", first("cricket", HINDI));
+    }
+
+    @Test
     public void abbreviationsAreSpelledInTheirOwnScript() {
         assertEquals("টীভি", first("TV", BENGALI));
     }
@@ -42,6 +61,9 @@ public class TranslitEngineTest {
     @Test
     public void indicTextIsWrittenInAnotherScript() {
         assertEquals("નમસ્તે", first("नमस्ते", GUJARATI));
+        // the anusvara becomes the nasal of the next letter's class
+        assertEquals("সঙ্গম", first("संगम", BENGALI));
+        assertEquals("ஸங்கம", first("संगम", TAMIL));
     }
 
     @Test
