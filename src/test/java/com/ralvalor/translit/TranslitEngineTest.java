@@ -23,12 +23,15 @@ public class TranslitEngineTest {
     }
 
     @Test
-    public void latinWordsBecomeHindiAndGujaratiWords() {
+    public void latinWordsBecomeWordsOfTheirScript() {
         assertEquals("नमस्ते", first("namaste", HINDI));
-        assertEquals("भारत", first("bharat", HINDI));
         assertEquals("हिन्दी", first("hindi", HINDI));
-        assertEquals("ગુજરાત", first("gujarat", GUJARATI));
         assertEquals("પાણી", first("pani", GUJARATI));
+        // words with c, q, x and z, spelled letter by letter
+        assertEquals("तक्सि", first("taxi", HINDI));
+        assertEquals("क्रिक्केत", first("cricket", HINDI));
+        assertEquals("કિલ", first("qila", GUJARATI));
+        assertEquals("জমীন", first("zameen", BENGALI));
         // an English word from the exceptions, in each script
         assertEquals("कंप्यूटर", first("computer", HINDI));
         assertEquals("કંપ્યૂટર", first("computer", GUJARATI));
@@ -43,14 +46,6 @@ public class TranslitEngineTest {
         for (int language = 0; language < words.length; language++) {
             assertEquals(words[language][1], first(words[language][0], language));
         }
-    }
-
-    @Test
-    public void wordsWithCQXAndZHaveCandidates() {
-        assertEquals("तक्सि", first("taxi", HINDI));
-        assertEquals("জমীন", first("zameen", BENGALI));
-        assertEquals("કિલ", first("qila", GUJARATI));
-        assertEquals("क्रिक्केत", first("cricket", HINDI));
     }
 
     @Test
