@@ -317,7 +317,7 @@ final class IndicTransliterator {
                             c = (char) 3405;
                             break;
                         default:
-                            c = (char) (input[i] + 3328);
+                            c = (char) ((input[i] & 127) + 3328);
                     }// end switch
                     output.append(c);
                 }
@@ -476,7 +476,7 @@ final class IndicTransliterator {
                                 i++;
                                 continue;
                             }
-                            c = (char) (input[i] + 3072);
+                            c = (char) ((input[i] & 127) + 3072);
                             break;
                         case 41:
                             c = (char) 3112;
@@ -491,7 +491,7 @@ final class IndicTransliterator {
                             continue;
                         case 64:
                         case 71:
-                            c = (char) (input[i] - 1 + 3072);
+                            c = (char) ((input[i] & 127) - 1 + 3072);
                             break;
                         case 69:
                             // virama + ya, followed by the aa sign
@@ -560,7 +560,7 @@ final class IndicTransliterator {
                                 i++;
                                 continue;
                             }
-                            c = (char) (input[i] + 3200);
+                            c = (char) ((input[i] & 127) + 3200);
                             break;
                         case 41:
                             c = (char) 3240;
@@ -577,7 +577,7 @@ final class IndicTransliterator {
                             continue;
                         case 64:
                         case 71:
-                            c = (char) (input[i] - 1 + 3200);
+                            c = (char) ((input[i] & 127) - 1 + 3200);
                             break;
                         case 69:
                             // virama + ya, followed by the aa sign

@@ -14,7 +14,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class TranslitEngineTest {
 
-    private static final int HINDI = 0, GUJARATI = 1, TAMIL = 4, BENGALI = 8;
+    private static final int HINDI = 0, GUJARATI = 1, MALAYALAM = 3, TAMIL = 4, TELUGU = 5, KANNADA = 6, BENGALI = 8;
 
     private final TranslitEngine engine = new TranslitEngine(RuntimeEnvironment.getApplication());
 
@@ -59,6 +59,11 @@ public class TranslitEngineTest {
         // the anusvara becomes the nasal of the next letter's class
         assertEquals("সঙ্গম", first("संगम", BENGALI));
         assertEquals("ஸங்கம", first("संगम", TAMIL));
+        // letters given as code points stay in the block of the script they are written into
+        assertEquals("രാമായണ", first("रामायण", MALAYALAM));
+        assertEquals("പാനീ", first("पानी", MALAYALAM));
+        assertEquals("రామాయణ", first("रामायण", TELUGU));
+        assertEquals("ರಾಮಾಯಣ", first("रामायण", KANNADA));
     }
 
     @Test
