@@ -39,6 +39,8 @@ public class SyncSettingsTest extends AppTestBase {
         account = Screens.addAccount("anna@example.org", "anna-secret");
         Screens.startApp();
         ShadowJobIntentService.runEnqueuedWork();
+        // the server's sync settings arrive on their own thread
+        Screens.runUntil(() -> !"-1".equals(calendarSync()), 10000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Intent intent = new Intent(app, ActivitySyncSettings.class).putExtra("acount_uuid", account.getUuid()).putExtra("name", "Anna");
         return Robolectric.buildActivity(ActivitySyncSettings.class, intent).setup().get();
