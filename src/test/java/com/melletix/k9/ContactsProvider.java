@@ -11,13 +11,16 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The device contacts for the tests (Robolectric has no contacts provider): raw contacts, their
  * data rows and groups in SQLite, each raw contact its own aggregated contact, with the
  * provider's sync-adapter rules: a sync adapter's writes stay clean and its deletes remove rows;
- * any other write marks the raw contact dirty and any other delete only marks it deleted.
+ * any other write marks the raw contact dirty and any other delete only marks it deleted. A name
+ * row given a display name and neither given nor family name gets them from it, as on a device.
  */
 public class ContactsProvider extends ContentProvider {
 
@@ -63,6 +66,19 @@ public class ContactsProvider extends ContentProvider {
         return new String[]{table, where};
     }
 
+    /** The given and family names that a display name splits into: the last word is the family name. */
+    private static void splitName(String display, ContentValues row) {
+        String[] words = display.trim().split("\\s+");
+        int last = words.length - 1;
+        row.put(StructuredName.GIVEN_NAME, last == 0 ? words[0] : String.join(" ", Arrays.copyOf(words, last)));
+        row.put(StructuredName.FAMILY_NAME, last > 0 ? words[last] : null);
+    }
+
+    private static boolean onlyDisplayName(ContentValues values) {
+        return values.getAsString(StructuredName.DISPLAY_NAME) != null
+                && values.getAsString(StructuredName.GIVEN_NAME) == null && values.getAsString(StructuredName.FAMILY_NAME) == null;
+    }
+
     private void touch(String rawContactWhere, String[] args) {
         ContentValues dirty = new ContentValues();
         dirty.put("dirty", 1);
@@ -79,6 +95,10 @@ public class ContactsProvider extends ContentProvider {
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
         String table = target(uri, null)[0];
+        if (table.equals("data") && StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString("mimetype")) && onlyDisplayName(values)) {
+            values = new ContentValues(values);
+            splitName(values.getAsString(StructuredName.DISPLAY_NAME), values);
+        }
         long id = db.insert(table, null, values);
         if (table.equals("raw_contacts")) {
             // every raw contact is its own contact
@@ -96,7 +116,17 @@ public class ContactsProvider extends ContentProvider {
         if (target[0].equals("raw_contacts") && !syncAdapter(uri)) {
             row.put("dirty", 1);
         }
+        List<String> names = new ArrayList<>();
+        if (target[0].equals("data") && onlyDisplayName(values)) {
+            try (Cursor rows = db.query("data", new String[]{"_id"}, "(" + (target[1] == null ? "1" : target[1]) + ") AND mimetype = '"
+                    + StructuredName.CONTENT_ITEM_TYPE + "'", selectionArgs, null, null, null)) {
+                while (rows.moveToNext()) names.add(rows.getString(0));
+            }
+        }
         int count = db.update(target[0], row, target[1], selectionArgs);
+        ContentValues split = new ContentValues();
+        if (!names.isEmpty()) splitName(values.getAsString(StructuredName.DISPLAY_NAME), split);
+        for (String name : names) db.update("data", split, "_id = ?", new String[]{name});
         if (target[0].equals("data") && !syncAdapter(uri)) {
             touch("_id IN (SELECT raw_contact_id FROM data WHERE " + (target[1] == null ? "1" : target[1]) + ")", selectionArgs);
         }

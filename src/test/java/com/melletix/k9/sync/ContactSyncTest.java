@@ -84,6 +84,16 @@ public class ContactSyncTest extends AppTestBase {
         app.getContentResolver().insert(Data.CONTENT_URI, data);
     }
 
+    /** Changes a phone number on the device, as the user's contacts app does. */
+    private void changePhone(String from, String to) {
+        try (Cursor phone = app.getContentResolver().query(Data.CONTENT_URI, null, "data1 = ?", new String[]{from}, null)) {
+            phone.moveToFirst();
+            ContentValues number = new ContentValues();
+            number.put(Phone.NUMBER, to);
+            app.getContentResolver().update(Data.CONTENT_URI, number, "_id = ?", new String[]{phone.getString(phone.getColumnIndex(Data._ID))});
+        }
+    }
+
     @Test
     public void serverAndDirectoryContactsAppearOnTheDeviceOnce() {
         sync();
@@ -118,12 +128,7 @@ public class ContactSyncTest extends AppTestBase {
         addDeviceContact("Meera", "Nair", "+91 98450 00002");
         sync();
         // Meera's number changes on the device, Ravi and Bob on the server
-        try (Cursor meera = app.getContentResolver().query(Data.CONTENT_URI, null, "data1 = '+91 98450 00002'", null, null)) {
-            meera.moveToFirst();
-            ContentValues number = new ContentValues();
-            number.put(Phone.NUMBER, "+91 98450 00009");
-            app.getContentResolver().update(Data.CONTENT_URI, number, "_id = ?", new String[]{meera.getString(meera.getColumnIndex(Data._ID))});
-        }
+        changePhone("+91 98450 00002", "+91 98450 00009");
         JsonObject ravi = serverContacts().get(0).getAsJsonObject();
         ravi.addProperty("first_name", "Ravindra");
         ravi.addProperty("lastupdatedon", "v2");
@@ -139,6 +144,19 @@ public class ContactSyncTest extends AppTestBase {
         sync();
         sync();
         assertEquals("[Anna Andersen, Meera Nair, Ravindra Kumar, Robert Berg]", deviceNames().toString());
+    }
+
+    @Test
+    public void serverContactChangedOnTheDeviceKeepsItsNames() {
+        sync();
+        changePhone("+91 98450 00001", "+91 98450 00011");
+
+        sync();
+
+        JsonObject ravi = serverContacts().get(0).getAsJsonObject();
+        assertEquals("+91 98450 00011", ravi.get("phone_mobile").getAsString());
+        assertEquals("Ravi", ravi.get("first_name").getAsString());
+        assertEquals("Kumar", ravi.get("last_name").getAsString());
     }
 
     @Test
