@@ -128,6 +128,8 @@ public class AttendanceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Time to mark your attendance.", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+        // shown beside the quick actions that the start shows
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(notification -> "Time to mark your attendance.".equals(notification.extras.getString("android.text"))));
     }
 }
