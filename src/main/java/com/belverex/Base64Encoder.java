@@ -21,8 +21,6 @@ public class Base64Encoder {
 			strBuffer
 			.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
 					.charAt((byte) (input[i + 2] & 0x3f)));
-			if ((i + 2) % 56 == 0)
-				strBuffer.append("\r\n");
 
 		}
 		if (input.length % 3 != 0) {
