@@ -476,8 +476,8 @@ public class ContactSyncer {
                     if (updatedGlobalContactids.size() > 0) {
                         // An update is applied as remove-then-re-add. The fresh copies are fetched
                         // from the server before the device copies are removed, so a fetch that
-                        // throws skips the removal. A fetch that returns null still removes them
-                        // and adds nothing back.
+                        // throws skips the removal. A fetch that returns null or nothing leaves
+                        // them in place, and the pairs stay at "u".
                         JSONArray arr = new JSONArray();
                         String ucid = "";
                         for (int i = 0; i < updatedGlobalContactids.size(); i++) {
@@ -495,7 +495,7 @@ public class ContactSyncer {
                                 .getContactsByUids(authtoken, accountName, cid, "gadb", arr);
 
 
-                        if (deletes.size() > 0) {
+                        if (deletes.size() > 0 && addcontact != null && addcontact.size() > 0) {
                             ContactsSyncUtils.removeContacts(context, deletes,
                                     accountName, accountId, contactsyncApplication);
 
@@ -510,8 +510,10 @@ public class ContactSyncer {
                         }
                         // the updated pairs are on the device again; removing the old copies
                         // dropped their rows, so they are stored anew
-                        for (String[] pair : updatedGlobalContactids) {
-                            DatabaseManager.upsertGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
+                        if (addcontact != null && addcontact.size() > 0) {
+                            for (String[] pair : updatedGlobalContactids) {
+                                DatabaseManager.upsertGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
+                            }
                         }
                     }
                     // get full data objects on added records and create them on
@@ -525,6 +527,7 @@ public class ContactSyncer {
                         // request is made.
                         int loop = addedGlobalCids.size() / 20;
                         int reminder = addedGlobalCids.size() % 20;
+                        ArrayList<String[]> syncedCids = new ArrayList<String[]>();
                         for (int f = 0; f < loop; f++) {
                             String emails1 = "";
                             JSONArray arr = new JSONArray();
@@ -541,6 +544,7 @@ public class ContactSyncer {
                                     authtoken, accountName, cid, "gadb", arr);
 
                             if (newObject != null && newObject.size() > 0) {
+                                syncedCids.addAll(addedGlobalCids.subList(f * 20, f * 20 + 20));
                                 for (ContactSummary add : newObject) {
 
                                     ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
@@ -565,6 +569,7 @@ public class ContactSyncer {
                                     authtoken, accountName, cid, "gadb", arr);
 
                             if (newObject != null && newObject.size() > 0) {
+                                syncedCids.addAll(addedGlobalCids.subList(loop * 20, loop * 20 + reminder));
                                 for (ContactSummary add : newObject) {
 
                                     ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
@@ -573,8 +578,8 @@ public class ContactSyncer {
 
                             }
                         }
-                        // the added pairs are now on the device
-                        for (String[] pair : addedGlobalCids) {
+                        // the pairs whose batch came back are now on the device
+                        for (String[] pair : syncedCids) {
                             DatabaseManager.updateGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
                         }
                     }
