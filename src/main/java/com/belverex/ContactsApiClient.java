@@ -386,9 +386,9 @@ public class ContactsApiClient {
 							JSONObject item = items.getJSONObject(i);
 
 							ContactSummary contactSummary = new ContactSummary();
-							String _firstName = item.getString("fname");
+							String _firstName = item.isNull("fname") ? "" : item.getString("fname");
 							String _email = item.getString("emailid");
-							String lastName = item.getString("lname");
+							String lastName = item.isNull("lname") ? "" : item.getString("lname");
 							String id = item.getString("userid");
 							if (id == null)
 								id = "";
@@ -541,9 +541,9 @@ public static ArrayList<ContactRecord> getContacts(String url,String email, Stri
 
 						String emailAddress = item.getString("email_address");
 						String phoneMobile = item.getString("phone_mobile");
-						String firstName = ContactsSyncUtils.nullToEmpty(item.getString("first_name"));
-						String middleName = ContactsSyncUtils.nullToEmpty(item.getString("middle_name"));
-						String lastName = ContactsSyncUtils.nullToEmpty(item.getString("last_name"));
+						String firstName = item.isNull("first_name") ? "" : ContactsSyncUtils.nullToEmpty(item.getString("first_name"));
+						String middleName = item.isNull("middle_name") ? "" : ContactsSyncUtils.nullToEmpty(item.getString("middle_name"));
+						String lastName = item.isNull("last_name") ? "" : ContactsSyncUtils.nullToEmpty(item.getString("last_name"));
 
 						String _displayName = firstName+" "+middleName+" "+lastName;
 						Log.e("Display name", _displayName);
@@ -653,7 +653,7 @@ public static JSONObject toJson(ContactRecord rec, String flag) {
 		json.put("first_name", rec.getFirstName() != null ? rec.getFirstName() : "");
 		json.put("home_city", rec.getHomeCity() != null ? rec.getHomeCity() : "");
 		json.put("company_name", rec.getCompanyName() != null ? rec.getCompanyName() : "");
-		json.put("fax_home", rec.getHomePin() != null ? rec.getHomePin() : "");
+		json.put("fax_home", "");
 		json.put("birth_date", rec.getBirthDate() != null ? rec.getBirthDate() : "");
 		json.put("middle_name", rec.getLastName() != null ? rec.getLastName() : "");
 		json.put("email_alternate", rec.getEmailAddress() != null ? rec.getEmailAddress() : "");

@@ -16,6 +16,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
@@ -102,6 +103,16 @@ public class ContactSyncTest extends AppTestBase {
         sync();
 
         assertEquals("[Anna Andersen, Bob Berg, Ravi Kumar]", deviceNames().toString());
+    }
+
+    @Test
+    public void namesThatTheServerLeavesOutStayOut() {
+        serverContacts().get(0).getAsJsonObject().add("middle_name", JsonNull.INSTANCE);
+        server.directory.getAsJsonArray("example.org").get(1).getAsJsonObject().add("lname", JsonNull.INSTANCE);
+
+        sync();
+
+        assertEquals("[Anna Andersen, Bob, Ravi Kumar]", deviceNames().toString());
     }
 
     @Test
