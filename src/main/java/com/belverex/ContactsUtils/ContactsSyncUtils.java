@@ -254,8 +254,8 @@ public class ContactsSyncUtils {
                 objContact.setCategory("GENERAL");
                 list.add(objContact);
             }
-            rawContacts.close();
         }
+        rawContacts.close();
         return list;
     }
 
@@ -465,8 +465,8 @@ public class ContactsSyncUtils {
                     e.printStackTrace();
                 }
             }
-            rawContacts.close();
         }
+        rawContacts.close();
 
         return list;
     }
@@ -542,6 +542,14 @@ public class ContactsSyncUtils {
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE).withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, customerName
                     ).build());
+            if (!TextUtils.isEmpty(phoneNo)) {
+                operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
+                        .withValue(ContactsContract.Data.MIMETYPE,
+                                ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNo)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+                        .build());
+            }
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
@@ -557,7 +565,7 @@ public class ContactsSyncUtils {
             String phoneId = getRawContactId(context, rawContactUri.getLastPathSegment());
             // written by the sync, not by the user: nothing to upload
             clearDirtyFlagBatch(context, rawContactUri.getLastPathSegment());
-            DatabaseManager.insertGlobalContact(phoneId, globalId, customerName, "", emailId, "s", application, accountName);
+            DatabaseManager.insertGlobalContact(phoneId, globalId, customerName, phoneNo, emailId, "s", application, accountName);
         } catch (Exception e) {
             Log.e("Exception --> ", e.getMessage());
         }
@@ -688,7 +696,7 @@ public class ContactsSyncUtils {
                 operationList.add(builder.build());
 
                 // Name
-                Log.e("Middle name is:", middleName);
+                Log.e("Middle name is:", nullToEmpty(middleName));
 
                 if (operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
