@@ -595,8 +595,8 @@ public class DatabaseManager {
 		values.put("server_contact_number", contact.getServerContactNumber());
 		values.put("server_contact_email", contact.getServerContactEmail());
 		values.put("server_group_id", contact.getServerGroupId());
-		values.put("server_group_name", contact.getPhoneGroupId());
-		values.put("phone_group_id", contact.getServerGroupName());
+		values.put("server_group_name", contact.getServerGroupName());
+		values.put("phone_group_id", contact.getPhoneGroupId());
 		values.put("last_updated_on", contact.getLastUpdatedOn());
 		values.put("job_title", contact.getJobTitle());
 		values.put("work_address", contact.getWorkAddress());
@@ -642,8 +642,8 @@ public class DatabaseManager {
 			values.put("server_contact_number", contact.getServerContactNumber());
 			values.put("server_contact_email", contact.getServerContactEmail());
 			values.put("server_group_id", contact.getServerGroupId());
-			values.put("server_group_name", contact.getPhoneGroupId());
-			values.put("phone_group_id", contact.getServerGroupName());
+			values.put("server_group_name", contact.getServerGroupName());
+			values.put("phone_group_id", contact.getPhoneGroupId());
 			values.put("last_updated_on", contact.getLastUpdatedOn());
 			values.put("job_title", contact.getJobTitle());
 			values.put("work_address", contact.getWorkAddress());
@@ -688,7 +688,7 @@ public class DatabaseManager {
 			long id = 0;
 			// This nested open and close happens while the count is still above zero, so the
 			// shared connection stays open for the rest of this method.
-			id = DatabaseManager.upsertServerContactIdForRow(""+contact.getServerContactId(), contact.getLastUpdatedOn(), contact.getSynced(), app, user_mail);
+			id = DatabaseManager.upsertServerContactIdForRow(contact.getServerContactId(), contact.getLastUpdatedOn(), contact.getSynced(), app, user_mail);
 			rowID = (id <= 0)? -1 : id;
 		}
 		DatabaseManager.getInstance().closeDatabase();
