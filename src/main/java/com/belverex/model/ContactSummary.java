@@ -60,6 +60,6 @@ public class ContactSummary {
 
     /** First and last name. */
     public String getName() {
-        return (firstName + " " + lastName).trim();
+        return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim();
     }
 }
