@@ -93,8 +93,11 @@ public class EventUpdater {
 
         int success = cr.update(eventUri, values, selection, new String[]{record.getEventId(), record.getCalendarId()});
 
-        // This is thrown when zero rows matched as well as when more than one did, for example
-        // when the event no longer exists on the device.
+        // When the event no longer exists on the device no row matches and zero is returned.
+        // This is thrown when more than one row matched.
+        if (success == 0) {
+            return success;
+        }
         if (success != 1) {
             throw new IllegalStateException("more than one row updated");
         }
