@@ -78,9 +78,10 @@ public class CalendarHelper {
             ICalendar calendar = Biweekly.parse(isc).first();
 
             VEvent events = (VEvent) calendar.getEvents().get(0);
-            // This runs before the null checks at 221–222, so a missing events.getDateEnd() or events.getDateStart()
-            // ends in the outer catch.
-            Duration duration = Duration.fromMillis(events.getDateEnd().getValue().getTime() - events.getDateStart().getValue().getTime());
+            // Taken from start and end when both are present, otherwise from the event's own duration, if any.
+            Duration duration = events.getDateEnd() != null && events.getDateStart() != null
+                    ? Duration.fromMillis(events.getDateEnd().getValue().getTime() - events.getDateStart().getValue().getTime())
+                    : (events.getDuration() != null ? events.getDuration().getValue() : null);
 
             RecurrenceRuleScribe au = null;
             WriteContext lCaontext = null;
@@ -384,7 +385,7 @@ public class CalendarHelper {
         String[] args = {accountName, "1", "0"};
         Cursor phoneEvents = context.getApplicationContext().getContentResolver().query(Events.CONTENT_URI, null, "account_name = ? AND dirty = ? AND deleted" + " = ? ", args, null);
         System.out.println(phoneEvents);
-        Log.e("getPhoneEVents", "" + phoneEvents.getCount());
+        Log.e("getPhoneEVents", "" + (phoneEvents != null ? phoneEvents.getCount() : 0));
         EventRecord er;
         if (phoneEvents != null) {
             while (phoneEvents.moveToNext()) {
@@ -582,25 +583,15 @@ public class CalendarHelper {
             vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, dtEnd, er.getTitle());
             vEvent.getProperties().add(tZoneComStr.getTimeZoneId());
         }
-        // When an rrule is present, the event is rebuilt and replaces any event built from dtEnd.
-        // Its end comes from rrule1.getRecur().getUntil(), or from a fixed far-future literal when that is null.
+        // When an rrule is present, it is added to the event built from dtEnd; without dtEnd the
+        // event is built from dtStart alone.
         if (!TextUtils.isEmpty(er.getRrule())) {
             try {
                 RRule rrule1 = new RRule(er.getRrule());
-                if (rrule1.getRecur().getUntil() != null) {
-                    vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, rrule1.getRecur().getUntil(), er.getTitle());
-                } else {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH);
-                    try {
-                        Date mDate = format.parse("99990201T003000");
-                        DateTime dtEnd = new DateTime();
-                        dtEnd.setTime(mDate.getTime());
-                        vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, dtEnd, er.getTitle());
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
+                if (vEvent == null) {
+                    vEvent = new net.fortuna.ical4j.model.component.VEvent(dtStart, er.getTitle());
+                    vEvent.getProperties().add(tZoneComStr.getTimeZoneId());
                 }
-                vEvent.getProperties().add(tZoneComStr.getTimeZoneId());
                 vEvent.getProperties().add(rrule1);
             } catch (ParseException e) {
                 e.printStackTrace();
