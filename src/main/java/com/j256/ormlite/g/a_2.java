@@ -5,7 +5,7 @@ import com.j256.ormlite.support.DatabaseConnection;
 
 public abstract class a_2 implements ConnectionSource {
 
-  private ThreadLocal<a_3> a;
+  private ThreadLocal<a_3> a = new ThreadLocal<a_3>();
 
   /** Returns the value saved for the current thread, or null if none was saved. */
   protected DatabaseConnection e() {
