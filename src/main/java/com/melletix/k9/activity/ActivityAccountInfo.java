@@ -163,6 +163,9 @@ public class ActivityAccountInfo extends K9Activity implements ViewCallbacks.Ali
     @Override
     protected void onPause() {
         super.onPause();
+        if (account == null) {
+            return;
+        }
         // Values are stored trimmed. A blank or whitespace-only entry keeps the previous value, so
         // a field cannot be cleared from this screen.
         if (!TextUtils.isEmpty(accountName.getEditText().getText().toString().trim())) {
