@@ -66,6 +66,7 @@ public class ActivityContactUs extends K9Activity implements ViewCallbacks.Error
         // The presenter is created only when the account is found.
         account = Preferences.getPreferences(this).getAccount(getIntent().getStringExtra("account_id"));
         if (account == null) {
+            finish();
             return;
         }
         // initializing contact us presenter
@@ -81,7 +82,7 @@ public class ActivityContactUs extends K9Activity implements ViewCallbacks.Error
     /**
      * Sends the entered query
      */
-    @OnClick
+    @OnClick(R.id.btn_submit)
     public void onViewClicked() {
         // Whitespace-only input counts as empty and is not sent.
         String query = etContactusQuery.getEditText().getText().toString().trim();
