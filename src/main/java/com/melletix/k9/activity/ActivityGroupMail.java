@@ -113,6 +113,7 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
         String accountUuid = getIntent().getStringExtra("acc_uuid");
         account = Preferences.getPreferences(this).getAccount(accountUuid);
         if (account == null) {
+            finish();
             return;
         }
 
@@ -361,10 +362,11 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
                                 File file = new File(path);
 
                                 if (file.exists())
-                                    builder.addFormDataPart("data" + attachments.indexOf(attachment), file.getName(), RequestBody.create(MediaType.parse(mime), file));
+                                    builder.addFormDataPart("data" + attachments.indexOf(attachment), file.getName(), RequestBody.create(MediaType.parse(mime != null ? mime : "application/octet-stream"), file));
 
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                         }
 
@@ -402,6 +404,8 @@ public class ActivityGroupMail extends K9Activity implements AttachmentManager.A
                             finish();
                         }
                         MessageHelper.showToast(activity, response.optString("message", getString(R.string.err)));
+                    } else {
+                        MessageHelper.showToast(activity, getString(R.string.err));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melletix.k9.Account2;
 import com.melletix.k9.AppTestBase;
@@ -76,17 +78,27 @@ public class GroupMailTest extends AppTestBase {
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("1. food\n2. drinks");
         }
+        // and one of a type that the device has no MIME type for
+        File plan = new File(app.getFilesDir(), "seating.plan");
+        try (FileWriter writer = new FileWriter(plan)) {
+            writer.write("table 4");
+        }
         ActivityGroupMail screen = open("SALES");
 
         screen.onActivityResult(1 | 0x400, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        TextView name = screen.findViewById(R.id.attachment_name);
-        Screens.runUntil(() -> "agenda.txt".equals(name.getText().toString()), 10000);
+        screen.onActivityResult(1 | 0x400, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        LinearLayout shown = screen.findViewById(R.id.attachmentsView);
+        Screens.runUntil(() -> shown.getChildCount() == 2
+                && "seating.plan".equals(((TextView) shown.getChildAt(1).findViewById(R.id.attachment_name)).getText().toString()), 10000);
         shadowOf(screen).clickMenuItem(R.id.send);
 
         Screens.runUntil(() -> server.received("mail").size() == 2, 10000);
-        JsonObject attachment = server.received("mail").get(1).getAsJsonArray("attachments").get(0).getAsJsonObject();
+        JsonArray attachments = server.received("mail").get(1).getAsJsonArray("attachments");
+        assertEquals(2, attachments.size());
+        JsonObject attachment = attachments.get(0).getAsJsonObject();
         assertEquals("agenda.txt", attachment.get("name").getAsString());
         assertEquals("1. food\n2. drinks", attachment.get("content").getAsString());
+        assertEquals("table 4", attachments.get(1).getAsJsonObject().get("content").getAsString());
         assertEquals("Friday at one.", server.received("mail").get(1).get("body").getAsString());
     }
 
