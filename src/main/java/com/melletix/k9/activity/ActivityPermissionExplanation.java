@@ -55,7 +55,7 @@ public class ActivityPermissionExplanation extends K9Activity implements Datamai
 
     }
 
-    @OnClick
+    @OnClick(R.id.buttonNext)
     public void onViewClicked() {
         startActivity(new Intent(activity, Accounts.class));
         finish();
