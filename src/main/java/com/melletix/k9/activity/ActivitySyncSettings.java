@@ -522,6 +522,7 @@ public class ActivitySyncSettings extends K9Activity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    XgenUtil.sendCalendarSyncStatus(activity, account.getUuid(), "0", checkBoxContactSync.isChecked() ? "1" : "0");
 
                 }
                 runOnUiThread(new Runnable() {
@@ -558,16 +559,22 @@ public class ActivitySyncSettings extends K9Activity {
      */
     public void deleteLocalCalendar() {
         ContentResolver cr = getContentResolver();
-        if (ActivityCompat.checkSelfPermission(this,
-                Manifest.permission.READ_CALENDAR)
-                != PackageManager.PERMISSION_GRANTED) {
-            // This request does not block; the delete below runs right away.
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_CALENDAR},
-                    2);
+        final boolean canWrite = ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_CALENDAR)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!canWrite) {
+            // This request is made on the UI thread and does not block; the delete below is skipped.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ActivityCompat.requestPermissions(ActivitySyncSettings.this,
+                            new String[]{Manifest.permission.WRITE_CALENDAR},
+                            2);
+                }
+            });
         }
 
-        int c = cr.delete(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars.ACCOUNT_NAME + "= ?", new String[]{account.getEmail()});
+        int c = canWrite ? cr.delete(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars.ACCOUNT_NAME + "= ?", new String[]{account.getEmail()}) : 0;
 
         // Local rows are deleted only when the provider removed something; "0" is reported either
         // way, since the sync is off.
