@@ -96,8 +96,10 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 location_indore, 0));
 
-        addMarkers(userLocations);
-        moveCameraToRoute(userLocations);
+        if (userLocations != null) {
+            addMarkers(userLocations);
+            moveCameraToRoute(userLocations);
+        }
     }
 
     private void showProgress() {
@@ -157,7 +159,9 @@ public class ActivityViewMap extends AppCompatActivity implements OnMapReadyCall
             polylineBounds.add(new LatLng(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLon())));
         }
         // Centres the camera on the first point at zoom 10. The points are joined in list order.
-        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polylineBounds.get(0), 10));
+        if (!polylineBounds.isEmpty()) {
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(polylineBounds.get(0), 10));
+        }
         googleMap.setMaxZoomPreference(20f);
         drawPolyline(polylineBounds);
 
