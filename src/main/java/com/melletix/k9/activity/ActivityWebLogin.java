@@ -169,7 +169,7 @@ public class ActivityWebLogin extends K9Activity implements GroupViewCallback {
     // The two trailing spaces in partThree put the last three characters of auto_login_part_two at
     // length-5 to length-3. Those get bold and colour, and the final space carries the icon. For
     // example, with part two "tap Go", " Go" is styled.
-    builder.setSpan(bold, finalText.length() - 5, finalText.length() - 5 + 3,
+    builder.setSpan(new StyleSpan(fStyle), finalText.length() - 5, finalText.length() - 5 + 3,
         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     builder.setSpan(fcs, finalText.length() - 5, finalText.length() - 5 + 3,
         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
