@@ -251,7 +251,9 @@ public class ActivityXgenSense extends AppCompatActivity implements DatamailAdap
                 }
 
                 try {
-                    csvWriter.write(new FileWriter(f), data);
+                    try (FileWriter fileWriter = new FileWriter(f)) {
+                        csvWriter.write(fileWriter, data);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A failed write clears the flag, which suppresses sharing in onPostExecute.
