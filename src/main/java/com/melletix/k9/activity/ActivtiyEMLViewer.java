@@ -78,7 +78,14 @@ public class ActivtiyEMLViewer extends K9Activity {
             controller = MailSyncManager.getInstance(activity);
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             InputStream inputStream = getContentResolver().openInputStream(fileUri);
-            ParsedMessage parsedMessage = ParsedMessage.parse(inputStream, true);
+            ParsedMessage parsedMessage;
+            try {
+                parsedMessage = ParsedMessage.parse(inputStream, true);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
 
             // Only a parsed message is shown; otherwise a toast is displayed.
             if (parsedMessage != null) {
