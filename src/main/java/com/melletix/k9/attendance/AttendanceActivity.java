@@ -597,7 +597,7 @@ public class AttendanceActivity extends K9Activity {
                             FileLogger.getInstance().logDebug("AttendanceActivity", "ApiException: ");
                             switch (exception.getStatusCode()) {
                                 // The system dialog result comes back to onActivityResult under
-                                // request code 1515. Any other status code is only logged.
+                                // request code 1515. Any other status code hides the progress and shows a message.
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     // Location settings are not satisfied. But could be fixed by showing the user
                                     // a dialog.
@@ -609,10 +609,18 @@ public class AttendanceActivity extends K9Activity {
                                         resolvable.startResolutionForResult(AttendanceActivity.this, 1515);
                                     } catch (IntentSender.SendIntentException e) {
                                         e.printStackTrace();
-                                        // Ignore the error.
+                                        hideProgress();
+                                        MessageHelper.showToast(AttendanceActivity.this, getString(R.string.unable_to_fetch_location));
                                     } catch (ClassCastException e) {
                                         e.printStackTrace();
+                                        hideProgress();
+                                        MessageHelper.showToast(AttendanceActivity.this, getString(R.string.unable_to_fetch_location));
                                     }
+                                    break;
+                                default:
+                                    hideProgress();
+                                    MessageHelper.showToast(AttendanceActivity.this, getString(R.string.unable_to_fetch_location));
+                                    break;
                             }
 
                         }
@@ -627,7 +635,7 @@ public class AttendanceActivity extends K9Activity {
             @Override
             public void onLocationResult(LocationResult result) {
                 // The state is cleared on every result. If geocoding throws IOException,
-                // attendanceState stays "" while location is already set.
+                // attendanceState is still decided from the stored start time.
                 attendanceState = "";
                 FileLogger.getInstance().logError("AttendanceActivity", " -- createlocationCallback -- " + result.getLastLocation());
                 //stop location updates after a fix was found
@@ -667,6 +675,7 @@ public class AttendanceActivity extends K9Activity {
 
                     } catch (IOException e) {
 
+                        attendanceState = AppPreferences.getAttendanceStartTime(AttendanceActivity.this) == 0 ? "1" : "2";
                         hideProgress();
                         e.printStackTrace();
                     }
@@ -806,6 +815,7 @@ public class AttendanceActivity extends K9Activity {
                         public void onErrorResponse(VolleyError error) {
                             hideProgress();
                             FileLogger.getInstance().logDebug("AttendanceActivity", "sendLocationToServer()-> onErrorResponse :=" + CommonUtils.getVolleyErrorMessage(error));
+                            MessageHelper.showToast(AttendanceActivity.this, CommonUtils.getVolleyErrorMessage(error));
                         }
                     }
             );
@@ -845,6 +855,12 @@ public class AttendanceActivity extends K9Activity {
                 24);
     }
 
+
+    @Override
+    public void onDestroy() {
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
