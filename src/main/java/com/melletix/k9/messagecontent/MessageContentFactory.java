@@ -39,6 +39,8 @@ public class MessageContentFactory {
                 html = read((TextBody) part.getBody());
             } else if (plain == null && "text/plain".equalsIgnoreCase(part.getMimeType())) {
                 plain = read((TextBody) part.getBody());
+            } else {
+                attachments.add(new Attachment2(part.getFilename(), size((SingleBody) part.getBody())));
             }
         }
         if (html == null) {
