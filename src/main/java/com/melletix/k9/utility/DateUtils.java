@@ -14,7 +14,9 @@ public class DateUtils {
     /** A day as the date buttons show it, "dd/MM/yyyy"; null if the text is no such day. */
     public static Date parseDate(String date) {
         try {
-            return new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(date);
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            format.setLenient(false);
+            return format.parse(date);
         } catch (ParseException e) {
             return null;
         }
