@@ -17,9 +17,9 @@ public class DialogUtils {
                                       String negativeButtonText, DialogInterface.OnClickListener positiveListener,
                                       DialogInterface.OnClickListener negativeListener) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        // Only "err", in any case, gets the localized error title. Any other kind except "info" is
-        // shown verbatim as the title, including the value of ERROR_KIND.
-        if (kind.equalsIgnoreCase("err")) {
+        // Only "err" or ERROR_KIND, in any case, gets the localized error title. Any other kind except
+        // "info" is shown verbatim as the title.
+        if (kind.equalsIgnoreCase("err") || kind.equalsIgnoreCase(ERROR_KIND)) {
             dialogBuilder.setTitle(context.getString(R.string.err));
             dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
         } else if (kind.equalsIgnoreCase("info")) {
