@@ -106,13 +106,14 @@ public class FileLogger {
     }
 
 
-    private void writeLog(String prefix, String tag, String msg) {
+    private synchronized void writeLog(String prefix, String tag, String msg) {
         // When file logging is off, the file is skipped but logcat is still written.
         if(!K9.isFileLoggingEnabled()) return;
 
+        BufferedWriter writer = null;
         try {
             prepareLogFile();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+            writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(logFile, true)));
             writer.write(dateFormat.format(new Date()));
             writer.write(delimiter);
@@ -131,6 +132,14 @@ public class FileLogger {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
