@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ public class MessageHelper {
                 toast.getView().setBackgroundResource(R.drawable.rounded_button);
                 TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
                 text.setTextColor(Color.WHITE);
-                text.setTextSize(Float.valueOf(context.getResources().getDimension(R.dimen.tv_text_toast)));
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.valueOf(context.getResources().getDimension(R.dimen.tv_text_toast)));
             }
             toast.show();
         }catch (RuntimeException e){
