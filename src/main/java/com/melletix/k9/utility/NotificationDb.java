@@ -32,6 +32,7 @@ public class NotificationDb extends SQLiteOpenHelper {
 
     private static ContactDbHelper contactDbHelper;
     private SQLiteDatabase database;
+    private final ContactDbHelper schemaHelper;
 
 
     /**
@@ -48,13 +49,15 @@ public class NotificationDb extends SQLiteOpenHelper {
 
     private NotificationDb(Context context) {
         // Uses the same file name and version as ContactDbHelper, so both helpers open one
-        // database file. Whichever opens the file first runs its own onCreate, so which tables
-        // exist depends on that order.
+        // database file. Whichever opens the file first runs its own onCreate, and both create
+        // the full schema.
         super(context, "contactDB", null, 6);
+        schemaHelper = new ContactDbHelper(context);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        schemaHelper.onCreate(db);
         // Dropping first makes onCreate always start from an empty notifications table.
         db.execSQL("DROP TABLE IF EXISTS notifications");
         db.execSQL("CREATE TABLE notifications(_id INTEGER PRIMARY KEY, " +
@@ -73,17 +76,7 @@ public class NotificationDb extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // SQLiteOpenHelper sets the new version only after onUpgrade returns, so getVersion() here
         // still equals oldVersion.
-        if (db.getVersion() < 6) {
-            db.execSQL("CREATE TABLE notifications(_id INTEGER PRIMARY KEY, " +
-                    "type INTEGER, " +
-                    "mail_id INTEGER, " +
-                    "sender TEXT, " +
-                    "receiver TEXT, " +
-                    "subject TEXT, " +
-                    "status TEXT, " +
-                    "msg TEXT, " +
-                    "deliveryDate TEXT)");
-        }
+        schemaHelper.onUpgrade(db, oldVersion, newVersion);
     }
 
     /**
@@ -314,7 +307,7 @@ public class NotificationDb extends SQLiteOpenHelper {
      * pattern drops them.
      */
     private static String formatCutoffDate(int nDays) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -(nDays - 1));
