@@ -75,7 +75,7 @@ public class NotificationHelper {
         PendingIntent contentIntent = null;
         // The notification id doubles as the request code, so pending intents of different
         // notifications are not merged into one.
-        contentIntent = PendingIntent.getActivity(context, notificationId, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+        contentIntent = PendingIntent.getActivity(context, notificationId, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // TYPE_NORMAL and any unlisted type keep the primary colour. A null notificationType
         // throws NullPointerException at the switch.
