@@ -81,11 +81,11 @@ public class XgenUtil {
             Pattern latinNumeral = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}");
             Pattern hindi = Pattern.compile("[0-9\u0900-\u097F\\+\\.\\_\\%\\-\\+]{1,256}");
             Pattern telugu = Pattern.compile("[0-9\u0C00-\u0C7F\\+\\.\\_\\%\\-\\+]{1,256}");
-            Pattern gujrati = Pattern.compile("[0-9\u0A81-\u0AD0\\+\\.\\_\\%\\-\\+]{1,256}");
-            Pattern kannada = Pattern.compile("[0-9\u0A00-\u0A7F\\+\\.\\_\\%\\-\\+]{1,256}");
+            Pattern gujrati = Pattern.compile("[0-9\u0A80-\u0AFF\\+\\.\\_\\%\\-\\+]{1,256}");
+            Pattern kannada = Pattern.compile("[0-9\u0C80-\u0CFF\\+\\.\\_\\%\\-\\+]{1,256}");
             Pattern tamil = Pattern.compile("[0-9\u0B80-\u0BFF\\+\\.\\_\\%\\-\\+]{1,256}");
             Pattern bengali = Pattern.compile("[0-9\u0980-\u09FF\\+\\.\\_\\%\\-\\+]{1,256}");
-            Pattern punjabi = Pattern.compile("[0-9\u0900-\u097F\\+\\.\\_\\%\\-\\+]{1,256}");
+            Pattern punjabi = Pattern.compile("[0-9\u0A00-\u0A7F\\+\\.\\_\\%\\-\\+]{1,256}");
 
             // The first match wins. Input made only of ASCII digits and the listed symbols matches
             // this first pattern, so "123" gives 0, not -1. Input longer than 256 characters
