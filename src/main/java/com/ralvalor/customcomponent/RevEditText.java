@@ -459,9 +459,6 @@ public class RevEditText extends EditText implements TextWatcher, TextEditorView
 					// paste any text only if the clipboard contains some text
 					Selection.setSelection(getEditableText(), end);
 					getEditableText().replace(start, end, clipText);
-					
-					// clear the clipboard after pasting
-					clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
 				}
 
 				return true;
