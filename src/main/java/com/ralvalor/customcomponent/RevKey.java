@@ -70,7 +70,7 @@ public class RevKey extends Button {
 			
 			// Centres the bitmap. A key 100 wide with a bitmap 60 wide gives an x offset of 20
 			// past the clip's left edge.
-			canvas.drawBitmap(drawable, dim.left + (width - drawableWidth)/2, (height - drawableHeight)/2, null);
+			canvas.drawBitmap(drawable, dim.left + (width - drawable.getWidth())/2, (height - drawable.getHeight())/2, null);
 		}
 	}
 	
