@@ -29,7 +29,7 @@ final class EnglishModeClickListener implements View.OnClickListener
 		}
 		menu.owner.resetInputState();
 		
-		if(menu.owner.layout.language == 4)
+		if(menu.owner.layout != null && menu.owner.layout.language == 4)
 			menu.owner.layout.language = 1;
 		
 		IndicKeyboard.languageMode = 0;
