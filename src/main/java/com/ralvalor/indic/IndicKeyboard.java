@@ -30,6 +30,7 @@ import com.ralvalor.customcomponent.TextEditorView;
 import com.ralvalor.translit.TranslitEngine;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * On-screen keyboard for Indian languages shown in a popup window, with a
@@ -2232,7 +2233,7 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 				if (altPopup != null && altPopup.isShowing()) {
 					altPopup.dismiss();
 					// While the alt popup shows, only its keys (ids -1, -2, 150 to 153, 170 to
-					// 172) insert; any other click only closes the popup. The last char of the
+					// 173) insert; any other click only closes the popup. The last char of the
 					// key's text is fed to processChar.
 					if (v.getId() == -1
 							|| v.getId() == -2
@@ -2242,7 +2243,8 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 							|| v.getId() == 153
 							|| v.getId() == 172
 							|| v.getId() == 170
-							|| v.getId() == 171) {
+							|| v.getId() == 171
+							|| v.getId() == 173) {
 
 						layout.processChar(key.getText().charAt(key.getText().length() - 1));
 						sss = key.getText().toString();
@@ -2898,6 +2900,9 @@ public class IndicKeyboard implements View.OnClickListener, View.OnLongClickList
 
 					int sugLen = ((String) suggestionView.items.get(
 							suggestionView.selectedIndex)).length();
+					if (selEnd + sugLen + 1 > buffer.length) {
+						buffer = Arrays.copyOf(buffer, selEnd + sugLen + 1);
+					}
 
 					// Each char of the chosen item is written at selStart, after shifting any text
 					// behind it one slot right.
