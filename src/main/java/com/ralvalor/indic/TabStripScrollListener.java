@@ -27,13 +27,13 @@ final class TabStripScrollListener extends GestureDetector.SimpleOnGestureListen
 		if (tabStrip.contentWidth <= tabStrip.getWidth())
 			return true;
 
-		// distanceX is positive when the finger moves left; a step past the right end is undone
+		// distanceX is positive when the finger moves left; a step past the right end clamps at the maximum
 		// and the left end clamps at 0.
 		int scrollX = (int) (tabStrip.getScrollX() + distanceX);
 		if (scrollX < 0)
 			scrollX = 0;
 		if (scrollX + tabStrip.getWidth() > tabStrip.contentWidth) {
-			scrollX -= distanceX;
+			scrollX = tabStrip.contentWidth - tabStrip.getWidth();
 		}
 
 		tabStrip.targetScrollX = scrollX;
