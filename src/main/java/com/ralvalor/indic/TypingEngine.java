@@ -564,8 +564,9 @@ final class TypingEngine
             currentLayout = IndicScriptTable2.scriptCharTable[layoutIndex];
         }
 
-        // Always flags a redraw. language, shiftState and cycleCount are not reset, so a layer or
-        // shift from the previous keyboard carries over.
+        // Always flags a redraw and returns to layer 1. shiftState and cycleCount are not reset, so
+        // a shift from the previous keyboard carries over.
+        language = 1;
         layoutChanged = true;                                           // For changing display layout
         keyboardType = type;
     }
@@ -632,7 +633,7 @@ final class TypingEngine
             if((mask == 19 && language != 4) || (mask == 20 && language == 4))
             {
                 // Shift is position 19 in lowerKeys (10 + 9) and 20 in symbolKeys. Inside the
-                // symbol layer, shift off returns to symbolKeys while shift on shows upperKeys.
+                // symbol layer, shift toggles between symbolKeys and numberSymbolKeys.
                 if(shiftState == 1)
                     shiftState = 0;
                 else if(shiftState == 0)
@@ -640,7 +641,7 @@ final class TypingEngine
                 layoutChanged = true;
 
                 if(shiftState == 1)
-                    currentLayout = upperKeys;
+                    currentLayout = language == 4 ? numberSymbolKeys : upperKeys;
                 else if(shiftState == 0)
                     currentLayout = language == 4 ? symbolKeys : this.lowerKeys;
             }
@@ -1074,7 +1075,7 @@ final class TypingEngine
         // keyboards, 27 on Latin outside the symbol layer and 29 inside it.
         if(keyboardType == 50 && keyCode == 29)
             return true;
-        else if(keyboardType == 20 && ( (keyCode == 27) || (keyCode == 29 && language == 4) ) )
+        else if(keyboardType == 20 && ( (keyCode == 27 && language != 4) || (keyCode == 29 && language == 4) ) )
             return true;
         else if(keyboardType != 20 && keyboardType != 50 && keyCode == 29)
             return true;
