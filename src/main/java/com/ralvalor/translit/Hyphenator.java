@@ -64,12 +64,12 @@ final class Hyphenator {
             e.printStackTrace();
             return null;
         }
-        byte[] buffer = new byte[available];
+        byte[] buffer = new byte[Math.max(available, 8192)];
         byte[] buffer1 = new byte[available];
         int offset = 0;
         while (true) {
             try {
-                int bytesRead = is.read(buffer, 0, available);
+                int bytesRead = is.read(buffer, 0, buffer.length);
                 if (bytesRead <= 0) {
                     break;
                 }
