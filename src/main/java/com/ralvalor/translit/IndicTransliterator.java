@@ -798,7 +798,7 @@ final class IndicTransliterator {
                                     // leading "M9" sequence: ha with o sign, then the vowel that follows
                                     output.append((char) 2489);
                                     output.append((char) 2507);
-                                    char next = input[3];
+                                    char next = len > 3 ? input[3] : 0;
                                     // i now points at the '9'. Every branch that uses input[3]
                                     // also moves i onto it, so the loop resumes at index 4.
                                     i = i + 2;
@@ -909,7 +909,7 @@ final class IndicTransliterator {
                                 }
                                 // nasal: pick the consonant of the class of the next letter, then virama
                                 int nasal;
-                                switch (input[i + 1]) {
+                                switch (input[i + 1] & 127) {
                                     case 21:
                                     case 22:
                                     case 23:
