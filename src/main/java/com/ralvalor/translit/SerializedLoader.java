@@ -12,9 +12,13 @@ public class SerializedLoader {
 	 */
 	public static Object readSerialized(String filename, Context ctx) throws IOException, ClassNotFoundException {
 		FileInputStream fis = ctx.openFileInput(filename);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		Object o = ois.readObject();
-		ois.close();
-		return o;
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			Object o = ois.readObject();
+			ois.close();
+			return o;
+		} finally {
+			fis.close();
+		}
 	}
 }
