@@ -376,9 +376,8 @@ final class Transliterator {
 	
 	// Language Word Map
 	final WordMap getMap ( int forWhat, int languageId ) {
-		// On a language change the map is loaded into langMap, but this call returns a new empty
-		// WordMap; the loaded map comes back from the next call with the same id. An unknown
-		// forWhat also returns an empty map.
+		// On a language change the map is loaded into langMap and returned from this same call.
+		// An unknown forWhat returns an empty map.
 		WordMap result = new WordMap ();
 		
 			switch ( forWhat ) {
@@ -386,17 +385,19 @@ final class Transliterator {
 					result = this.mainMap;
 					break;
 				case 2: // Language Word Map
-					if ( languageId == this.currentLang )
+					if ( languageId == this.currentLang && this.langMap != null )
 						result = this.langMap;
-					else
+					else {
 						this.loadMap ( forWhat, languageId );
+						result = this.langMap;
+					}
 					break;
 			}
 		return result;
 	}
 	
 	/**
-	 * Unlike getMap and getTrie, a language change returns the freshly loaded bytes from this same
+	 * As with getMap and getTrie, a language change returns the freshly loaded bytes from this same
 	 * call. An unknown forWhat returns null.
 	 */
 	final byte[] getBytes ( int forWhat, int languageId ) {
@@ -406,7 +407,7 @@ final class Transliterator {
 				result = this.mainBytes;
 				break;
 			case 2: // Language Dictionary
-				if ( languageId == this.currentLang )
+				if ( languageId == this.currentLang && this.langBytes != null )
 					result = this.langBytes;
 				else
 					result = this.loadDictBytes ( forWhat, languageId );
@@ -417,8 +418,8 @@ final class Transliterator {
 	
 	// Exception trie
 	final DictionaryTrie getTrie ( int forWhat, int languageId ) {
-		// Same pattern as getMap: a language change returns an empty trie now and the loaded one
-		// on the next call with that id.
+		// Same pattern as getMap: a language change loads the trie and returns it from this same
+		// call.
 		DictionaryTrie result = new DictionaryTrie ();
 		
 			switch ( forWhat ) {
@@ -428,8 +429,10 @@ final class Transliterator {
 				case 2: // Language Exception
 					if ( languageId == this.currentLang )
 						result = this.langTrie;
-					else
+					else {
 						this.loadTrie ( forWhat, languageId );
+						result = this.langTrie;
+					}
 					break;
 			}
 	
