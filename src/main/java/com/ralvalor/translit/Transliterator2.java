@@ -2000,7 +2000,7 @@ final class Transliterator2 {
                                                         break emitCode;
                                                     }
                                                     case '\u0005':
-                                                        if (i == 0 && romanTok.charAt(0) == 'u') {
+                                                        if (i == 1 && romanTok.charAt(0) == 'u') {
                                                             code = baseChar + 6;
                                                             break emitCode;
                                                         }
@@ -2115,7 +2115,7 @@ final class Transliterator2 {
                                                             }
                                                         } else if ((i > 1 && i == in.length() - 1
                                                                 && in.charAt(i - 2) == '\u0001'
-                                                                && in.charAt(i) == '\f' || i == in.length()
+                                                                && in.charAt(i) == '\f' || i > 1 && i == in.length()
                                                                 && in.charAt(i - 2) == '\u0001')
                                                                 && romanTok.endsWith("on")) {
                                                             code = baseChar + 19;
@@ -2621,7 +2621,7 @@ final class Transliterator2 {
 
     private String spellLetters(String input) {
         for (int i = 0; i < input.length(); ++i) {
-            if (input.charAt(i) > 'Z')
+            if (input.charAt(i) < 'A' || input.charAt(i) > 'Z')
                 return null;
         }
         String out = new String("");
@@ -3564,8 +3564,8 @@ final class Transliterator2 {
                                         setPending(p.text, p.position, false);
                                     }
                                     StringBuilder s1a = new StringBuilder(p.text);
-                                    s1a.append(89);
-                                    CandidateFlag marked = hyph.matchAt(String.valueOf(89) + s2s[i], p.node.count, data);
+                                    s1a.append((char) 89);
+                                    CandidateFlag marked = hyph.matchAt(String.valueOf((char) 89) + s2s[i], p.node.count, data);
                                     if (marked != null && marked.valid) {
                                         if (hyphenV)
                                             out[found] = s1a + s2s[i].replace('5', '-');
@@ -3681,7 +3681,7 @@ final class Transliterator2 {
             pass2 = false;
         }
 
-        if (tok.length() == 1) {
+        if (tok.length() == 1 && tok.toLowerCase().charAt(0) >= 'a' && tok.toLowerCase().charAt(0) <= 'z') {
             xyz = new String(ScriptCharTable.scriptTable[scriptId][tok.toLowerCase().charAt(0) - 'a']);
             if (!result.containsValue(xyz)) {
                 result.put(n, xyz);
@@ -3810,9 +3810,9 @@ final class Transliterator2 {
                                 stem = tok.substring(0, tok.length()-2);
                                 suffixRule = 7;
                             } else if (tok.substring(tok.length()-2, tok.length()).equalsIgnoreCase("ed")) {	/* verb-ed */
-                                if (tok.charAt(tok.length()-2) == 'i') {
-                                    stem = tok.substring(0, tok.length()-2)+"y";
-                                } else if (tok.charAt(tok.length()-2) == tok.charAt(tok.length()-3)) {
+                                if (tok.charAt(tok.length()-3) == 'i') {
+                                    stem = tok.substring(0, tok.length()-3)+"y";
+                                } else if (tok.charAt(tok.length()-3) == tok.charAt(tok.length()-4)) {
                                     stem = tok.substring(0, tok.length()-3);
                                 } else {
                                     stem = tok.substring(0, tok.length()-1);
