@@ -193,6 +193,9 @@ class TransliteratorBase {
 							output[outLen++] = transliterated[j];
 						b = 0;
 					}
+					if (output.length < outLen + 1) { // No room left for the copied character
+						output = TransliteratorBase.growBuffer(output, outLen == 0 ? output.length : outLen, output.length);
+					}
 					output[outLen++] = word.charAt(i);
 				}
 			}
