@@ -97,6 +97,6 @@ final class WordMap {
 		SyllableNode node = root;
 		for ( int i = start; i < end && i < token.length () && node != null; i++ )
 			node = node.findChild ( token.charAt ( i ) );
-		return node == null || node == root ? new NodeMatch ( root, 0 ) : new NodeMatch ( node, end - start );
+		return node == null || node == root || !node.terminal ? new NodeMatch ( root, 0 ) : new NodeMatch ( node, end - start );
 	}
 }
