@@ -659,9 +659,8 @@ public class DatabaseManager {
 			query = "Select distinct calendar_id,local_calendar_id from server_event_ids where email =? AND local_calendar_id=?";
 			Log.e("fetchCalendarIfExists", accEmail+" and  Query: "+query);
 			Cursor cur = db.rawQuery(query, new String[]{accEmail, String.valueOf(local_cal_id)});
-			// The cursor is closed only inside this branch.
-			if(cur != null && cur.getCount() > 0){
-				if(cur.moveToNext()) {
+			if(cur != null){
+				if(cur.getCount() > 0 && cur.moveToNext()) {
 
 					int _calendar_id = cur.getColumnIndex("calendar_id");
 
