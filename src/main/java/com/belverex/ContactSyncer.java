@@ -452,7 +452,7 @@ public class ContactSyncer {
                         // give "7,9,", and the trailing comma is trimmed so "7,9" is passed.
                         String ucid = "";
                         for (int i = 0; i < deletionsContactids.size(); i++) {
-                            String[] uids = (String[]) deletionsContactids.get(i);
+                            String[] uids = deletionsContactids.get(i);
                             ucid += uids[0] + ",";
                         }
 
@@ -481,7 +481,7 @@ public class ContactSyncer {
                         JSONArray arr = new JSONArray();
                         String ucid = "";
                         for (int i = 0; i < updatedGlobalContactids.size(); i++) {
-                            String[] uids = (String[]) updatedGlobalContactids.get(i);
+                            String[] uids = updatedGlobalContactids.get(i);
                             ucid += uids[0] + ",";
                             arr.put(uids[0]);
                         }
@@ -646,7 +646,7 @@ public class ContactSyncer {
                     if (deletionsContactids.size() > 0) {
                         String ucid = "";
                         for (int i = 0; i < deletionsContactids.size(); i++) {
-                            String[] uids = (String[]) deletionsContactids.get(i);
+                            String[] uids = deletionsContactids.get(i);
                             ucid += uids[0] + ",";
                         }
 
@@ -669,7 +669,7 @@ public class ContactSyncer {
                         JSONArray arr = new JSONArray();
                         String ucid = "";
                         for (int i = 0; i < updatedContactids.size(); i++) {
-                            String[] uids = (String[]) updatedContactids.get(i);
+                            String[] uids = updatedContactids.get(i);
                             ucid += uids[0] + ",";
                             arr.put(uids[0]);
                         }
