@@ -18,6 +18,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
@@ -176,7 +177,7 @@ public class CalendarHelper {
         // change together.
         localValues.put(Calendars.CALENDAR_DISPLAY_NAME, device_calendar_info.getCalendarName() + "-" + ACCOUNT_NAME);
         localValues.put(Calendars.VISIBLE, 1);
-        localValues.put(Calendars.CALENDAR_COLOR, -65536);
+        localValues.put(Calendars.CALENDAR_COLOR, Color.RED);
         localValues.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
         localValues.put(Calendars.SYNC_EVENTS, 1);
         localValues.put(Calendars.DIRTY, 0);
