@@ -526,7 +526,7 @@ public class ContactSyncer {
                         // (indices 40 to 44). Exactly 40 ids give a remainder of 0, so no extra
                         // request is made.
                         int loop = addedGlobalCids.size() / 20;
-                        int reminder = addedGlobalCids.size() % 20;
+                        int remainder = addedGlobalCids.size() % 20;
                         ArrayList<String[]> syncedCids = new ArrayList<String[]>();
                         for (int f = 0; f < loop; f++) {
                             String emails1 = "";
@@ -553,10 +553,10 @@ public class ContactSyncer {
 
                             }
                         }
-                        if (reminder > 0) {
+                        if (remainder > 0) {
                             String emails1 = "";
                             JSONArray arr = new JSONArray();
-                            for (int i = 0; i < reminder; i++) {
+                            for (int i = 0; i < remainder; i++) {
                                 String[] uids = addedGlobalCids.get(loop * 20 + i);
                                 emails1 += uids[0] + ",";
                                 arr.put(uids[0]);
@@ -569,7 +569,7 @@ public class ContactSyncer {
                                     authtoken, accountName, cid, "gadb", arr);
 
                             if (newObject != null && newObject.size() > 0) {
-                                syncedCids.addAll(addedGlobalCids.subList(loop * 20, loop * 20 + reminder));
+                                syncedCids.addAll(addedGlobalCids.subList(loop * 20, loop * 20 + remainder));
                                 for (ContactSummary add : newObject) {
 
                                     ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
@@ -700,7 +700,7 @@ public class ContactSyncer {
                     // 23 ids give one full batch and a remainder of 3.
                     if (addedCids.size() > 0) {
                         int loop = addedCids.size() / 20;
-                        int reminder = addedCids.size() % 20;
+                        int remainder = addedCids.size() % 20;
                         for (int f = 0; f < loop; f++) {
                             String emails1 = "";
                             JSONArray arr = new JSONArray();
@@ -721,10 +721,10 @@ public class ContactSyncer {
                                 }
                             }
                         }
-                        if (reminder > 0) {
+                        if (remainder > 0) {
                             String emails1 = "";
                             JSONArray arr = new JSONArray();
-                            for (int i = 0; i < reminder; i++) {
+                            for (int i = 0; i < remainder; i++) {
                                 String[] uids = addedCids.get(loop * 20 + i);
                                 emails1 += uids[0] + ",";
                                 arr.put(uids[0]);
