@@ -63,10 +63,10 @@ public class ContactsSyncUtils {
                 // return data rows from other raw contacts joined into the same contact.
                 String CONTACT_ID = rawContacts.getString(rawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
                 String dirty = rawContacts.getString(rawContacts.getColumnIndex(ContactsContract.RawContacts.DIRTY));
-                int hasPhoneNumber = rawContacts.getInt(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));
+                int rawContactId = rawContacts.getInt(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));
 
 
-                if (hasPhoneNumber > 0) {
+                if (rawContactId > 0) {
 
                     System.out.println(" RAW CONTACT ID : " + CONTACT_ID);
 
@@ -445,10 +445,10 @@ public class ContactsSyncUtils {
                     ContactRecord objContact = new ContactRecord();
                     String CONTACT_ID = rawContacts.getString(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));
                     String dirty = rawContacts.getString(rawContacts.getColumnIndex(ContactsContract.RawContacts.DIRTY));
-                    int hasPhoneNumber = rawContacts.getInt(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));
+                    int rawContactId = rawContacts.getInt(rawContacts.getColumnIndex(ContactsContract.RawContacts._ID));
 
 
-                    if (hasPhoneNumber > 0) {
+                    if (rawContactId > 0) {
 
                         System.out.println(" RAW CONTACT ID : " + CONTACT_ID);
 
