@@ -506,11 +506,8 @@ public class ContactSyncer {
                                 ContactsSyncUtils.addContactSimple(context, accountName, add.getName(), add.getUserId(),
                                             "", add.getEmail(), accountType, contactsyncApplication);
                             }
-
-                        }
-                        // the updated pairs are on the device again; removing the old copies
-                        // dropped their rows, so they are stored anew
-                        if (addcontact != null && addcontact.size() > 0) {
+                            // the updated pairs are on the device again; removing the old copies
+                            // dropped their rows, so they are stored anew
                             for (String[] pair : updatedGlobalContactids) {
                                 DatabaseManager.upsertGlobalContactId(pair[0], pair[1], "s", contactsyncApplication, accountName);
                             }
