@@ -57,19 +57,8 @@ public class NotificationDb extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        // The full schema, notifications table included, each table dropped first.
         schemaHelper.onCreate(db);
-        // Dropping first makes onCreate always start from an empty notifications table.
-        db.execSQL("DROP TABLE IF EXISTS notifications");
-        db.execSQL("CREATE TABLE notifications(_id INTEGER PRIMARY KEY, " +
-                "type INTEGER, " +
-                "mail_id INTEGER, " +
-                "sender TEXT, " +
-                "receiver TEXT, " +
-                "subject TEXT, " +
-                "status TEXT, " +
-                "msg TEXT, " +
-                "deliveryDate TEXT)");
-
     }
 
     @Override
