@@ -45,10 +45,8 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.SocketException;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
