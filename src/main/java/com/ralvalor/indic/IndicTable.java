@@ -162,7 +162,7 @@ final class IndicTable {
 								new char[]{(char)0x0D4C},
 								new char[]{(char)0x0D4D},
 								new char[]{(char)0x0D02},
-								new char[]{(char)0x0D23, (char)0x0D7A},
+								new char[]{(char)0x0D23, 0, (char)0x0D7A},
 								new char[]{(char)0x0D28, 0, (char)0x0D7B},
 								new char[]{(char)0x0D2E},
 								new char[]{}
@@ -278,7 +278,7 @@ final class IndicTable {
 							{
 									{
 											new char[]{},
-											new char[]{},
+											new char[]{(char)0x09BF},
 											new char[]{(char)0x0982, 0, (char)0x0983},
 											new char[]{(char)0x09DC},
 											new char[]{(char)0x0995},
@@ -314,8 +314,8 @@ final class IndicTable {
 										},
 									{
 											new char[]{},
-											new char[]{0x0942},
-											new char[]{(char)0x0943},
+											new char[]{(char)0x09C2},
+											new char[]{(char)0x09C3},
 											new char[]{},
 											new char[]{(char)0x0964},
 											new char[]{(char)0x09DF},

@@ -17,7 +17,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class IndicKeyboardTest {
 
-    private static final int HINDI = 0, GUJARATI = 1, ODIA = 7;
+    private static final int HINDI = 0, GUJARATI = 1, MALAYALAM = 3, ODIA = 7, BENGALI = 8;
+    private static final int SHIFT = 20;
 
     @Test
     public void consonantThenVowelSignMakesASyllable() {
@@ -48,6 +49,26 @@ public class IndicKeyboardTest {
         odia.switchMode();
         odia.type("t", "a", "x", "i");
         assertEquals("ତକ୍ସି", odia.suggestions().get(1));
+    }
+
+    @Test
+    public void heldKeyOnAShiftedLayoutOffersItsSignsInTheSameScript() {
+        // after a consonant the vowel-sign layout shows
+        KeyboardScreen bengali = new KeyboardScreen(BENGALI, false);
+        bengali.type("ক");
+        bengali.type(bengali.key(SHIFT));
+        assertEquals("[ি]", bengali.held(1).toString());
+        assertEquals("[ৃ]", bengali.held(32).toString());
+        assertEquals("[ূ]", bengali.held(31).toString());
+        bengali.type("ূ");
+        assertEquals("কূ", bengali.field.getText().toString());
+
+        KeyboardScreen malayalam = new KeyboardScreen(MALAYALAM, false);
+        malayalam.type("ക");
+        malayalam.type(malayalam.key(SHIFT));
+        assertEquals("[ണ, ൺ]", malayalam.held(26).toString());
+        malayalam.type("ൺ");
+        assertEquals("കൺ", malayalam.field.getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ralvalor.customcomponent.RevKey;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,9 +41,11 @@ public class KeyboardScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The key of the shown layout with this label. */
+    /** The key of the shown layout, or of the popup that a held key shows, with this label. */
     public View key(String label) {
-        for (View view : Screens.views(IndicKeyboard.mainPopup.getContentView())) {
+        List<View> shown = Screens.views(IndicKeyboard.mainPopup.getContentView());
+        if (IndicKeyboard.altPopup != null && IndicKeyboard.altPopup.isShowing()) shown.addAll(0, Screens.views(IndicKeyboard.altPopup.getContentView()));
+        for (View view : shown) {
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(label) && view.hasOnClickListeners()) {
                 return view;
             }
@@ -69,6 +72,17 @@ public class KeyboardScreen {
     /** What the suggestion strip offers. */
     public List<?> suggestions() {
         return ((TabStrip) IndicKeyboard.mainPopup.getContentView().findViewById(99)).items;
+    }
+
+    /** What a long press on the key at this place offers, one label a popup key. */
+    public List<String> held(int place) {
+        key(place).performLongClick();
+        idle();
+        List<String> labels = new ArrayList<>();
+        for (View view : Screens.views(IndicKeyboard.altPopup.getContentView())) {
+            if (view instanceof RevKey) labels.add(((RevKey) view).getText().toString());
+        }
+        return labels;
     }
 
     /** The key at this place of the layout (its id), such as 29 for backspace on Indic layouts. */
