@@ -862,7 +862,7 @@ public class DatabaseManager {
 			// 2, only sent_mail_counts is added and the existing contact tables are kept.
 			if(db.getVersion() < 2){
 				db.execSQL("CREATE TABLE sent_mail_counts (_id INTEGER PRIMARY KEY, sendDate TEXT, total INTEGER)");
-			}else if(db.getVersion() == 3){
+			}else if(newVersion == 3){
 				// This branch drops and recreates the four contact tables, so all locally stored
 				// contacts and sync state are lost.
 				db.execSQL("DROP TABLE IF EXISTS servercontacts");

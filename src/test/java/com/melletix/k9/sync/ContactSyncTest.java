@@ -7,6 +7,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -102,6 +103,35 @@ public class ContactSyncTest extends AppTestBase {
 
         sync();
 
+        assertEquals("[Anna Andersen, Bob Berg, Ravi Kumar]", deviceNames().toString());
+    }
+
+    @Test
+    public void contactStoreOfTheEarlierVersionIsUpgraded() {
+        // the store as schema version 2 left it, before the middle name
+        app.getDatabasePath("dmcontactDB").getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("dmcontactDB"), null)) {
+            old.execSQL("CREATE TABLE servercontacts (_id INTEGER PRIMARY KEY, email TEXT, phone_contact_id TEXT, "
+                    + "server_contact_id TEXT, server_contact_name TEXT, server_contact_number TEXT, server_contact_email TEXT, "
+                    + "last_updated_on TEXT, server_group_id TEXT, server_group_name TEXT, phone_group_id TEXT, first_name TEXT, "
+                    + "last_name TEXT, birth_date TEXT, company_name TEXT, work_address text, work_city text, work_country text, "
+                    + "work_pin text, home_address text, home_city text, home_country text, home_pin text, "
+                    + "job_title text, nick_name text, anniversary text, synced TEXT, dirty TEXT)");
+            for (String ids : new String[]{"server_contact_ids", "global_contact_ids"}) {
+                old.execSQL("CREATE TABLE " + ids + " (_id INTEGER PRIMARY KEY, email TEXT, server_contact_id TEXT, last_updated_on TEXT, synced TEXT)");
+            }
+            old.execSQL("CREATE TABLE global_address_book(_id INTEGER PRIMARY KEY, user_id TEXT, first_name TEXT, last_name TEXT, "
+                    + "email TEXT, global_address_book_email TEXT, phone_contact_id TEXT, synced TEXT)");
+            old.execSQL("CREATE TABLE sent_mail_counts (_id INTEGER PRIMARY KEY, sendDate TEXT, total INTEGER)");
+            old.setVersion(2);
+        }
+
+        sync();
+        changePhone("+91 98450 00001", "+91 98450 00011");
+        sync();
+
+        assertEquals(1, serverContacts().size());
+        assertEquals("+91 98450 00011", serverContacts().get(0).getAsJsonObject().get("phone_mobile").getAsString());
         assertEquals("[Anna Andersen, Bob Berg, Ravi Kumar]", deviceNames().toString());
     }
 
